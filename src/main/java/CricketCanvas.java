@@ -1,0 +1,1375 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.control.VolumeControl;
+import javax.microedition.midlet.MIDlet;
+
+public final class CricketCanvas extends CricketCanvas2 
+{
+    public CricketCanvas(EMidlet m)
+    {
+        leftHoldCount = 0;
+        rightHoldCount = 0;
+        frozen = false;
+        hitFine = false;
+        hitLong = false;
+        ballInFlight = false;
+        hitSquare = false;
+        random = new Random();
+        random.setSeed(System.currentTimeMillis());
+        midlet = m;
+        scoreStore.open("SuperT20");
+        scores = scoreStore.readAll();
+        scoreStore.close();
+        screenWidth = 40;
+        menuSpacing = 120;
+        leagueIndex = 0;
+        backgroundVariant = Math.abs(random.nextInt() % 2);
+        selectedTeam = Math.abs(random.nextInt() % 5);
+        if(targetRuns == 0)
+            targetRuns = ballsLimit * playersPerTeam + Math.abs(random.nextInt() % 5) + leagueIndex * 5 + difficulty * 5;
+        try
+        {
+            if(backgroundVariant == 0)
+                backgroundImage = Image.createImage("/bg.png");
+            else
+                backgroundImage = Image.createImage("/bg0.png");
+            overlayImage = Image.createImage("/bg1.png");
+            starImage = Image.createImage("/star-ani.png");
+            batsmanImage = Image.createImage("/batsman.png");
+            batsmanLeftImage = Image.createImage("/batsmanL.png");
+            batsmanSwingImage = Image.createImage("/batsman1.png");
+            stumpImage = Image.createImage("/stump0.png");
+            ballImage = Image.createImage("/ball.png");
+            ballHitImage = Image.createImage("/ball1.png");
+            arrowImages = new Image[3];
+            arrowImages[0] = Image.createImage("/arrowR.png");
+            arrowImages[1] = Image.createImage("/arrowL.png");
+            arrowImages[2] = Image.createImage("/arrowU.png");
+            fielderImages = new Image[2];
+            fielderImages[0] = Image.createImage(new StringBuffer().append("/fielders/").append(teamOrder[selectedTeam][leagueIndex]).append(".png").toString());
+            fielderImages[1] = Image.createImage(new StringBuffer().append("/fielders/").append(teamOrder[selectedTeam][leagueIndex]).append("1.png").toString());
+            cursorImage = Image.createImage("/button-on.png");
+            leftArrow = Image.createImage("/left.png");
+            rightArrow = Image.createImage("/right.png");
+            spareImage = Image.createImage("/pause1.png");
+            backButton = Image.createImage("/menu1.png");
+            textImages = new Image[3];
+            textImages[0] = Image.createImage("/text.png");
+            textImages[1] = textImages[0];
+            textImages[2] = textImages[1];
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+
+    public final void initGame()
+    {
+        Object obj = this;
+        String s = "Menubgsound.mid";
+        CricketCanvas2 tempMidlet = ((CricketCanvas) (obj));
+        if(((CricketCanvas) (tempMidlet)).bgMusic == null)
+        {
+            InputStream inputstream = ((Object) (obj)).getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s).toString());
+            try
+            {
+                ((CricketCanvas) (tempMidlet)).bgMusic = Manager.createPlayer(inputstream, "audio/midi");
+            }
+            catch(IOException ioexception)
+            {
+                ioexception.printStackTrace();
+            }
+            catch(MediaException mediaexception)
+            {
+                mediaexception.printStackTrace();
+            }
+            tempMidlet.playerListener = new SoundListener(tempMidlet);
+            tempMidlet.bgMusic.addPlayerListener(tempMidlet.playerListener);
+            try
+            {
+                tempMidlet.bgMusic.realize();
+                tempMidlet.bgMusic.setLoopCount(-1);
+                tempMidlet.bgVolume = (VolumeControl)tempMidlet.bgMusic.getControl("VolumeControl");
+                tempMidlet.bgVolume.setLevel(20 * tempMidlet.volumeLevel);
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+        }
+        String s1 = (String)"hit.mid";
+        tempMidlet = ((CricketCanvas) (tempMidlet));
+        System.out.println(s1);
+        if(tempMidlet.crowdSound == null)
+        {
+            InputStream inputstream1 = ((Object) (tempMidlet)).getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s1).toString());
+            try
+            {
+                tempMidlet.crowdSound = Manager.createPlayer(inputstream1, "audio/midi");
+                tempMidlet.crowdSound.realize();
+                tempMidlet.crowdVolume = (VolumeControl)tempMidlet.crowdSound.getControl("VolumeControl");
+                tempMidlet.crowdVolume.setLevel(20 * tempMidlet.volumeLevel);
+            }
+            catch(MediaException mediaexception1)
+            {
+                mediaexception1.printStackTrace();
+            }
+            catch(Exception exception1)
+            {
+                exception1.printStackTrace();
+            }
+        }
+        String s2 = (String)"act.mid";
+        tempMidlet = ((CricketCanvas) (tempMidlet));
+        System.out.println(s2);
+        if(tempMidlet.cheerSound == null)
+        {
+            InputStream inputstream2 = ((Object) (tempMidlet)).getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s2).toString());
+            try
+            {
+                tempMidlet.cheerSound = Manager.createPlayer(inputstream2, "audio/midi");
+                tempMidlet.cheerSound.realize();
+                tempMidlet.cheerVolume = (VolumeControl)tempMidlet.cheerSound.getControl("VolumeControl");
+                tempMidlet.cheerVolume.setLevel(20 * tempMidlet.volumeLevel);
+            }
+            catch(MediaException mediaexception2)
+            {
+                mediaexception2.printStackTrace();
+            }
+            catch(Exception exception2)
+            {
+                exception2.printStackTrace();
+            }
+        }
+        String s3 = (String)"out.mid";
+        tempMidlet = ((CricketCanvas) (tempMidlet));
+        System.out.println(s3);
+        if(tempMidlet.commentarySound == null)
+        {
+            InputStream inputstream3 = ((Object) (tempMidlet)).getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s3).toString());
+            try
+            {
+                tempMidlet.commentarySound = Manager.createPlayer(inputstream3, "audio/midi");
+                tempMidlet.commentarySound.realize();
+                tempMidlet.commentaryVolume = (VolumeControl)tempMidlet.commentarySound.getControl("VolumeControl");
+                tempMidlet.commentaryVolume.setLevel(20 * tempMidlet.volumeLevel);
+            }
+            catch(MediaException mediaexception3)
+            {
+                mediaexception3.printStackTrace();
+            }
+            catch(Exception exception3)
+            {
+                exception3.printStackTrace();
+            }
+        }
+    }
+
+    public final void paintGame(Graphics g)
+    {
+        try
+        {
+            if(!frozen && ((CricketCanvas) (this)).backgroundSprite != null)
+            {
+                CricketCanvas tempMidlet = this;
+                try
+                {
+                    if(((CricketCanvas) (tempMidlet)).overlaySprite.isVisible())
+                    {
+                        if(((CricketCanvas) (tempMidlet)).outcome == -1)
+                        {
+                            int i = 6;
+                            if(((CricketCanvas) (tempMidlet)).shotAim == shotTargets[2])
+                                i = 8;
+                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).hitBallSprite.move(FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballX), FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballY));
+                            ((CricketCanvas) (tempMidlet)).outcomeTimer++;
+                            if(((CricketCanvas) (tempMidlet)).outcomeTimer > i)
+                            {
+                                ((CricketCanvas) (tempMidlet)).outcomeTimer = 0;
+                                ((CricketCanvas2) (tempMidlet)).resultShowing = true;
+                                ((CricketCanvas2) (tempMidlet)).releaseCrowd();
+                                ((CricketCanvas2) (tempMidlet)).startCommentary();
+                                tempMidlet.outcomeTimer = 0;
+                                tempMidlet.ballSprite.setVisible(false);
+                                tempMidlet.wicketsLost++;
+                                tempMidlet.hitBallSprite.setVisible(false);
+                                tempMidlet.paintGame(tempMidlet.getGraphics());
+                                tempMidlet.screenGraphics.drawImage(Image.createImage("/popup2.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, "CAUGHT OUT", ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2, 3);
+                                tempMidlet.getGraphics().drawImage(Image.createImage("/out.png"), 0, ((Canvas) (tempMidlet)).getHeight() - ((Canvas) (tempMidlet)).getHeight() / 5, 20);
+                                tempMidlet.flushGraphics();
+                                tempMidlet.outcome = 0;
+                                pause(2000);
+                                tempMidlet.hitBallSprite.setPosition(((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2);
+                                tempMidlet.ballX = 0;
+                                tempMidlet.ballY = 0;
+                                tempMidlet.runsScored = 0;
+                                ((CricketCanvas2) (tempMidlet)).resultShowing = false;
+                                tempMidlet.fieldPosition = 0;
+                                tempMidlet.batsmanSprite.setImage(tempMidlet.batsmanSwingImage, tempMidlet.batsmanSwingImage.getWidth() / 4, tempMidlet.batsmanSwingImage.getHeight());
+                                tempMidlet.batsmanSprite.setFrame(0);
+                                tempMidlet.overlaySprite.setVisible(false);
+                                tempMidlet.hitBallSprite.setVisible(true);
+                            }
+                        }
+                        if(((CricketCanvas) (tempMidlet)).outcome == 1)
+                        {
+                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).hitBallSprite.move(FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballX), FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballY));
+                            ((CricketCanvas) (tempMidlet)).outcomeTimer++;
+                            if(((CricketCanvas) (tempMidlet)).outcomeTimer > 5)
+                            {
+                                ((CricketCanvas) (tempMidlet)).outcomeTimer = 0;
+                                ((CricketCanvas2) (tempMidlet)).resultShowing = true;
+                                tempMidlet.paintGame(tempMidlet.getGraphics());
+                                tempMidlet.screenGraphics.drawImage(Image.createImage("/popup2.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, String.valueOf(((CricketCanvas) (tempMidlet)).outcome), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 - 10, 3);
+                                tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, CricketCanvas2.texts[18], ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                tempMidlet.flushGraphics();
+                                tempMidlet.oversBowled += tempMidlet.outcome;
+                                tempMidlet.outcome = 0;
+                                pause(1000);
+                                tempMidlet.overlaySprite.setVisible(false);
+                                tempMidlet.batsmanSprite.setFrame(0);
+                                tempMidlet.hitBallSprite.setPosition(((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2);
+                                tempMidlet.ballX = 0;
+                                tempMidlet.ballY = 0;
+                                ((CricketCanvas2) (tempMidlet)).resultShowing = false;
+                                tempMidlet.fieldPosition = 0;
+                            }
+                        } else
+                        if(((CricketCanvas) (tempMidlet)).outcome == 2)
+                        {
+                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).hitBallSprite.move(FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballX), FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballY));
+                            ((CricketCanvas) (tempMidlet)).outcomeTimer++;
+                            if(((CricketCanvas) (tempMidlet)).outcomeTimer > 9)
+                            {
+                                ((CricketCanvas2) (tempMidlet)).resultShowing = true;
+                                tempMidlet.outcomeTimer = 0;
+                                tempMidlet.paintGame(tempMidlet.getGraphics());
+                                tempMidlet.screenGraphics.drawImage(Image.createImage("/popup2.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, String.valueOf(((CricketCanvas) (tempMidlet)).outcome), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 - 10, 3);
+                                tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, CricketCanvas2.texts[18], ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                tempMidlet.flushGraphics();
+                                tempMidlet.oversBowled += tempMidlet.outcome;
+                                tempMidlet.outcome = 0;
+                                pause(1000);
+                                tempMidlet.overlaySprite.setVisible(false);
+                                tempMidlet.batsmanSprite.setFrame(0);
+                                tempMidlet.hitBallSprite.setPosition(((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2);
+                                tempMidlet.ballX = 0;
+                                tempMidlet.ballY = 0;
+                                ((CricketCanvas2) (tempMidlet)).resultShowing = false;
+                                tempMidlet.fieldPosition = 0;
+                            }
+                        } else
+                        if(((CricketCanvas) (tempMidlet)).outcome == 3)
+                        {
+                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).hitBallSprite.move(FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballX), FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballY));
+                            if(((CricketCanvas) (tempMidlet)).hitBallSprite.getFrame() < 2 && tempMidlet.boundaryType != 0)
+                                ((CricketCanvas) (tempMidlet)).hitBallSprite.nextFrame();
+                            ((CricketCanvas) (tempMidlet)).outcomeTimer++;
+                            if(((CricketCanvas) (tempMidlet)).outcomeTimer == 17)
+                                ((CricketCanvas) (tempMidlet)).hitBallSprite.setVisible(false);
+                            if(((CricketCanvas) (tempMidlet)).outcomeTimer > 17)
+                            {
+                                ((CricketCanvas2) (tempMidlet)).resultShowing = true;
+                                ((CricketCanvas2) (tempMidlet)).releaseCrowd();
+                                ((CricketCanvas2) (tempMidlet)).startCheer();
+                                tempMidlet.outcomeTimer = 0;
+                                if(tempMidlet.shotDirection == 1)
+                                    tempMidlet.batsmanSprite.setImage(tempMidlet.batsmanImage, tempMidlet.batsmanImage.getWidth() / 5, tempMidlet.batsmanImage.getHeight());
+                                tempMidlet.paintGame(tempMidlet.getGraphics());
+                                if(tempMidlet.boundaryType == 0)
+                                {
+                                    ((CricketCanvas2) (tempMidlet)).ballsInOver++;
+                                    tempMidlet.getGraphics().drawImage(Image.createImage("/four.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 3, 3);
+                                    tempMidlet.screenGraphics.drawImage(Image.createImage("/popup2.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                    tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, String.valueOf(((CricketCanvas) (tempMidlet)).outcome + 1), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 - 10, 3);
+                                    tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, CricketCanvas2.texts[18], ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                    tempMidlet.flushGraphics();
+                                    tempMidlet.oversBowled += 1 + tempMidlet.outcome;
+                                } else
+                                {
+                                    ((CricketCanvas2) (tempMidlet)).inningsIndex++;
+                                    tempMidlet.getGraphics().drawImage(Image.createImage("/six.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 3, 3);
+                                    tempMidlet.screenGraphics.drawImage(Image.createImage("/popup2.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                    tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, String.valueOf(tempMidlet.outcome + 3), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 - 10, 3);
+                                    tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, CricketCanvas2.texts[18], ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
+                                    tempMidlet.flushGraphics();
+                                    tempMidlet.oversBowled += tempMidlet.outcome + 3;
+                                }
+                                tempMidlet.outcome = 0;
+                                pause(2000);
+                                tempMidlet.overlaySprite.setVisible(false);
+                                tempMidlet.hitBallSprite.setVisible(true);
+                                tempMidlet.batsmanSprite.setImage(tempMidlet.batsmanSwingImage, tempMidlet.batsmanSwingImage.getWidth() / 4, tempMidlet.batsmanSwingImage.getHeight());
+                                tempMidlet.batsmanSprite.setFrame(0);
+                                tempMidlet.hitBallSprite.setPosition(((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2);
+                                tempMidlet.ballX = 0;
+                                tempMidlet.ballY = 0;
+                                tempMidlet.releaseCheer();
+                                tempMidlet.releaseCommentary();
+                                tempMidlet.hitBallSprite.setFrame(0);
+                                ((CricketCanvas2) (tempMidlet)).resultShowing = false;
+                                tempMidlet.fieldPosition = 0;
+                            }
+                        }
+                    }
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                }
+            }
+            if(backgroundSprite != null)
+            {
+                backgroundSprite.paint(g);
+                if(ballsBowled <= 0 && leagueIndex == 0 && spareIndex < 31)
+                {
+                    if(spareIndex < 10)
+                        g.drawImage(textImages[0], 0, super.getHeight() / 2, 20);
+                    else
+                    if(spareIndex < 20)
+                        g.drawImage(textImages[2], super.getWidth() / 2, super.getHeight() / 5, 3);
+                    else
+                    if(spareIndex < 30)
+                        g.drawImage(textImages[1], super.getWidth(), super.getHeight() / 2, 24);
+                    spareIndex++;
+                    runsScored = 0;
+                }
+                if(starSprite.getFrameSequenceLength() != 3)
+                    starSprite.nextFrame();
+                else
+                if(starSprite.getFrame() != 2)
+                    starSprite.nextFrame();
+                starSprite.setPosition(starX, starY);
+                starSprite.paint(g);
+                frameTick++;
+                if(frameTick % 10 != 0)
+                {
+                    g.setColor(textColorRed, textColorGreen, textColorBlue);
+                    if(ballsBowled > 0 || ballInFlight)
+                    {
+                        g.setFont(Font.getFont(0, 1, 8));
+                        g.drawString("* Super T20 * SuperT20 * SuperT20 * SuperT20 * SuperT20 * Super T20 * Super T20 *", 0, 99, 0);
+                    }
+                } else
+                {
+                    textColorRed = Math.abs(random.nextInt() % 255);
+                    textColorGreen = Math.abs(random.nextInt() % 255);
+                    textColorBlue = Math.abs(random.nextInt() % 255);
+                }
+                g.drawImage(fielderImages[0], 199, 147 - fielderImages[0].getHeight(), 0);
+                g.drawImage(fielderImages[1], 132, 125 - fielderImages[1].getHeight(), 0);
+                smallFont.drawText(g, new StringBuffer().append(targetRuns).toString(), super.getWidth() - 2, 36, 24);
+                smallFont.drawText(g, new StringBuffer().append(oversBowled).append(" / ").append(wicketsLost).toString(), super.getWidth() - 2, 5, 24);
+                smallFont.drawText(g, new StringBuffer().append(ballsBowled / 6).append(".").append(ballsBowled % 6).toString(), super.getWidth() - 2, 20, 24);
+                if(ballsBowled % 6 == 0 && !ballInFlight && ballsBowled != ballsLimit && !paused && !frozen)
+                {
+                    idleCounter++;
+                    g.setColor(0, 0, 0);
+                    g.fillRect(26, super.getHeight() - 15, super.getWidth() - 52, super.getHeight());
+                    if(idleCounter > 20)
+                    {
+                        smallFont.drawText(g, new StringBuffer().append("WICKETS IN HAND:").append(oversLimit - wicketsLost).toString(), super.getWidth() / 6, super.getHeight(), 36);
+                        if(idleCounter > 30)
+                            idleCounter = 0;
+                    } else
+                    {
+                        smallFont.drawText(g, new StringBuffer().append("REQ RUN RATE:").append((targetRuns - oversBowled) / (ballsLimit - ballsBowled / 6)).append(".").append((targetRuns - oversBowled) % (ballsLimit - ballsBowled / 6)).toString(), super.getWidth() / 6, super.getHeight(), 36);
+                    }
+                }
+                if((hitLong || hitFine || hitSquare) && batsmanSprite.getFrameSequenceLength() == 5)
+                {
+                    batsmanSprite.nextFrame();
+                } else
+                {
+                    if(swingInProgress && batsmanSprite.getFrameSequenceLength() == 5)
+                        batsmanSprite.nextFrame();
+                    else
+                    if(!ballInFlight && runsScored % 3 == 0 && batsmanSprite.getFrameSequenceLength() == 4)
+                        batsmanSprite.nextFrame();
+                }
+                if(batsmanSprite.getFrame() == 4)
+                {
+                    hitFine = false;
+                    hitLong = false;
+                    hitSquare = false;
+                    if(!ballInFlight)
+                        batsmanSprite.setFrame(0);
+                    swingInProgress = false;
+                }
+                if(ballInFlight)
+                {
+                    if(fielderSprite.getFrame() < 5)
+                    {
+                        fielderSprite.setPosition(fielderSprite.getX(), fielderSprite.getY() + 2);
+                        fielderSprite.nextFrame();
+                        fielderSprite.paint(g);
+                    }
+                    if(shotDirection == 0 && fielderSprite.getFrame() < 5)
+                        g.drawImage(arrowImages[0], 146, 193, 0);
+                    if(shotDirection == 1 && fielderSprite.getFrame() < 5)
+                        g.drawImage(arrowImages[1], 70, 215, 0);
+                    if(shotDirection == 2 && fielderSprite.getFrame() < 5)
+                        g.drawImage(arrowImages[2], 72, 176, 0);
+                    ballSprite.paint(g);
+                    if(ballPathIndex < ballPathX[0].length - 1)
+                    {
+                        ballSprite.setPosition(ballPathX[fieldPosition][ballPathIndex], ballPathY[fieldPosition][ballPathIndex]);
+                        if(shotLength == 2)
+                            ballPathIndex++;
+                        else
+                        if(ballPathTick % 2 == 0)
+                            ballPathIndex++;
+                        ballPathTick++;
+                    } else
+                    {
+                        ballPathIndex = 0;
+                        ballInFlight = false;
+                        runsScored = 0;
+                        hitBallSprite.setVisible(true);
+                        ballSprite.setPosition(super.getWidth() / 5, super.getHeight() / 3);
+                        batsmanSprite.setImage(batsmanSwingImage, batsmanSwingImage.getWidth() / 4, batsmanSwingImage.getHeight());
+                        batsmanSprite.setFrame(0);
+                        fielderSprite.setPosition(45, 146 - fielderSprite.getHeight());
+                        hitFine = false;
+                        hitLong = false;
+                        hitSquare = false;
+                        if(!wideFlag)
+                        {
+                            ballsBowled++;
+                            ballCounted = false;
+                        }
+                    }
+                }
+                batsmanSprite.paint(g);
+                fielderSprite.paint(g);
+                stumpSprite.paint(g);
+                if(ballsBowled == 0 && !ballInFlight && ballsBowled != ballsLimit && !paused && !frozen)
+                {
+                    smallFont.drawText(g, teamOrder[selectedTeam][leagueIndex], super.getWidth() / 2, super.getHeight() / 5, 3);
+                    smallFont.drawText(g, "VS", super.getWidth() / 2, super.getHeight() / 5 + 10, 3);
+                    smallFont.drawText(g, "MUMBAI WARRIORS", super.getWidth() / 2, super.getHeight() / 5 + 20, 3);
+                    smallFont.drawText(g, new StringBuffer().append(ballsLimit).append("-OVERS;TARGET-").append(targetRuns).append(";WKTS-").append(oversLimit).toString(), super.getWidth() / 2, super.getHeight() / 5 + 30, 3);
+                }
+                if(overlaySprite.isVisible())
+                {
+                    overlaySprite.paint(g);
+                    hitBallSprite.paint(g);
+                }
+                if(ballsBowled > 0 && ballsBowled % 6 == 0 && !ballInFlight && ballsBowled != ballsLimit && !paused && !frozen && !overlaySprite.isVisible())
+                {
+                    g.drawImage(Image.createImage("/popup2.png"), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
+                    smallFont.drawText(g, new StringBuffer().append("NEED ").append(targetRuns - oversBowled).append(" FROM ").append(ballsLimit * 6 - ballsBowled).append(" BALLS").toString(), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
+                }
+            }
+            if(!dialogShown)
+                g.drawImage(backButton, super.getWidth() - backButton.getWidth(), super.getHeight() - backButton.getHeight(), 0);
+            if(!paused && !dialogShown)
+                g.drawImage(spareImage, 0, super.getHeight() - spareImage.getHeight(), 0);
+        }
+        catch(Exception exception1)
+        {
+            exception1.printStackTrace();
+        }
+    }
+
+    public final void paintSetup(Graphics g)
+    {
+        try
+        {
+            g.drawImage(backgroundImage, 0, 0, 0);
+            g.drawImage(Image.createImage("/popup2.png"), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
+            if(leagueIndex < 3)
+                smallFont.drawText(g, new StringBuffer().append("MATCH-").append(leagueIndex + 1).toString(), super.getWidth() / 2, super.getHeight() / 2 - 10, 3);
+            else
+            if(leagueIndex < 4)
+                smallFont.drawText(g, "SEMI-FINAL", super.getWidth() / 2, super.getHeight() / 2 - 10, 3);
+            else
+                smallFont.drawText(g, "FINAL", super.getWidth() / 2, super.getHeight() / 2 - 10, 3);
+            smallFont.drawText(g, teamOrder[selectedTeam][leagueIndex], super.getWidth() / 2, super.getHeight() / 2, 3);
+            smallFont.drawText(g, "VS", super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
+            smallFont.drawText(g, "MUMBAI WARRIORS", super.getWidth() / 2, super.getHeight() / 2 + 20, 3);
+            bigFont.drawText(g, "PLAY", super.getWidth(), super.getHeight(), 40);
+        }
+        catch(Exception exception) { }
+    }
+
+    public final void startGame()
+    {
+        try
+        {
+            frozen = false;
+            paused = false;
+            dialogShown = false;
+            hitFine = false;
+            hitLong = false;
+            hitSquare = false;
+            ballInFlight = false;
+            swingInProgress = false;
+            outcome = 0;
+            outcomeTimer = 0;
+            ballPathIndex = 0;
+            fielderThirdImage = null;
+            fielderImages[0] = null;
+            fielderImages[1] = null;
+            System.out.println(new StringBuffer().append("the selected team is ").append(teamOrder[selectedTeam][leagueIndex]).toString());
+            fielderImages[0] = Image.createImage(new StringBuffer().append("/fielders/").append(teamOrder[selectedTeam][leagueIndex]).append(".png").toString());
+            fielderImages[1] = Image.createImage(new StringBuffer().append("/fielders/").append(teamOrder[selectedTeam][leagueIndex]).append("1.png").toString());
+            fielderThirdImage = Image.createImage(new StringBuffer().append("/fielders/").append(teamOrder[selectedTeam][leagueIndex]).append("2.png").toString());
+            System.out.println("images loaded");
+            if(leagueIndex > 0)
+            {
+                backgroundVariant = Math.abs(random.nextInt() % 2);
+                System.out.println(backgroundVariant);
+            }
+            if(backgroundVariant == 0)
+                backgroundImage = Image.createImage("/bg.png");
+            else
+                backgroundImage = Image.createImage("/bg0.png");
+            backgroundSprite = new Sprite(backgroundImage);
+            overlaySprite = new Sprite(overlayImage);
+            stumpSprite = new Sprite(stumpImage);
+            starSprite = new Sprite(starImage, starImage.getWidth() / 4, starImage.getHeight());
+            batsmanSprite = new Sprite(batsmanSwingImage, batsmanSwingImage.getWidth() / 4, batsmanSwingImage.getHeight());
+            ballSprite = new Sprite(ballImage);
+            stumpSprite.setPosition((super.getWidth() - super.getWidth() / 2) + super.getWidth() / 10, (super.getHeight() - super.getHeight() / 5 - stumpSprite.getHeight()) + 5);
+            batsmanSprite.setPosition((super.getWidth() - super.getWidth() / 2) - super.getWidth() / 12, (stumpSprite.getY() - batsmanImage.getHeight()) + super.getHeight() / 12);
+            ballSprite.setPosition(super.getWidth() / 5, super.getHeight() / 3);
+            hitBallSprite = new Sprite(ballHitImage, ballHitImage.getWidth() / 3, ballHitImage.getHeight());
+            hitBallSprite.setPosition(super.getWidth() / 2, super.getHeight() / 2);
+            fielderSprite = new Sprite(fielderThirdImage, fielderThirdImage.getWidth() / 6, fielderThirdImage.getHeight());
+            fielderSprite.setPosition(45, 146 - fielderSprite.getHeight());
+            overlaySprite.setVisible(false);
+            abandonMatch();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    private void detectLanguages()
+    {
+        resetMatch();
+        fielderSprite = null;
+        starSprite = null;
+        backgroundSprite = null;
+        overlaySprite = null;
+        stumpSprite = null;
+        batsmanSprite = null;
+        ballSprite = null;
+        hitBallSprite = null;
+    }
+
+    public final void prepareFrame()
+    {
+        if(menuPhase == 0)
+        {
+            releaseCheer();
+            releaseCommentary();
+            menuPhase = 1;
+        }
+        if(holdLeft)
+        {
+            leftHoldCount++;
+            keyPressed(52);
+            if(leftHoldCount > 10)
+                holdLeft = false;
+        } else
+        if(holdRight)
+        {
+            rightHoldCount++;
+            keyPressed(54);
+            if(rightHoldCount > 10)
+                holdRight = false;
+        } else
+        if(holdUp)
+        {
+            upHoldCount++;
+            keyPressed(50);
+            if(upHoldCount > 10)
+                holdUp = false;
+        }
+        CricketCanvas tempMidlet = this;
+        if(((CricketCanvas) (tempMidlet)).overlaySprite.isVisible())
+            ((CricketCanvas2) (tempMidlet)).runsScored = 0;
+        if(!((CricketCanvas2) (tempMidlet)).frozen && ((CricketCanvas2) (tempMidlet)).runsScored >= 25 && ((CricketCanvas) (tempMidlet)).ballSprite.getX() == ((Canvas) (tempMidlet)).getWidth() / 5 && !((CricketCanvas) (tempMidlet)).overlaySprite.isVisible())
+        {
+            System.out.println(new StringBuffer().append("ball sprite").append(((CricketCanvas) (tempMidlet)).ballSprite.getX()).toString());
+            ((CricketCanvas) (tempMidlet)).ballInFlight = true;
+            ((CricketCanvas) (tempMidlet)).canSwing = true;
+            ((CricketCanvas) (tempMidlet)).batsmanSprite.setFrame(0);
+            ((CricketCanvas) (tempMidlet)).shotDirection = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 3);
+            ((CricketCanvas) (tempMidlet)).ballSprite.setVisible(true);
+            ((CricketCanvas) (tempMidlet)).fieldPosition = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 4);
+            ((CricketCanvas) (tempMidlet)).shotLength = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 3);
+            ((CricketCanvas) (tempMidlet)).fielderSprite.setFrame(0);
+            ((CricketCanvas2) (tempMidlet)).runsScored = 0;
+        }
+        if((((CricketCanvas) (this)).runsScored + 0) % 5 == 0)
+        {
+            starX = Math.abs(random.nextInt() % (super.getWidth() - 10)) + 10;
+            starY = Math.abs(random.nextInt() % 30) + 60;
+        }
+        // path 2 is treated as a wide delivery
+        if(!ballInFlight && fieldPosition == 2)
+        {
+            System.out.println("Wide....");
+            fieldPosition = 0;
+            wideFlag = true;
+            try
+            {
+                if(!tempMidlet.overlaySprite.isVisible())
+                {
+                    if(((CricketCanvas2) (tempMidlet)).ballsBowled > 0)
+                    {
+                        if(!((CricketCanvas2) (tempMidlet)).ballCounted)
+                            ((CricketCanvas2) (tempMidlet)).ballsBowled--;
+                        ((CricketCanvas2) (tempMidlet)).oversBowled++;
+                    }
+                    ((CricketCanvas2) (tempMidlet)).ballCounted = false;
+                    tempMidlet.paintGame(tempMidlet.getGraphics());
+                    tempMidlet.getGraphics().drawImage(Image.createImage("/wide.png"), 0, ((Canvas) (tempMidlet)).getHeight() - ((Canvas) (tempMidlet)).getHeight() / 5, 20);
+                    tempMidlet.screenGraphics.setColor(0, 0, 0);
+                    tempMidlet.screenGraphics.fillRect(26, ((Canvas) (tempMidlet)).getHeight() - 15, ((Canvas) (tempMidlet)).getWidth() - 52, ((Canvas) (tempMidlet)).getHeight());
+                    tempMidlet.smallFont.drawText(tempMidlet.screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).oversBowled) / (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).oversBowled) % (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).toString(), ((Canvas) (tempMidlet)).getWidth() / 6, ((Canvas) (tempMidlet)).getHeight(), 36);
+                    tempMidlet.flushGraphics();
+                    pause(2000);
+                    tempMidlet.runsScored = 0;
+                    tempMidlet.batsmanSprite.setImage(tempMidlet.batsmanSwingImage, tempMidlet.batsmanSwingImage.getWidth() / 4, tempMidlet.batsmanSwingImage.getHeight());
+                    tempMidlet.batsmanSprite.setFrame(0);
+                }
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+        } else
+        {
+            wideFlag = false;
+        }
+        if(((CricketCanvas) (this)).batsmanSprite.collidesWith(((CricketCanvas) (this)).ballSprite, false) && !((CricketCanvas) (this)).overlaySprite.isVisible())
+        {
+            System.out.println(new StringBuffer().append("collided").append(((CricketCanvas) (this)).batsmanSprite.getFrame()).toString());
+            switch(((CricketCanvas) (this)).batsmanSprite.getFrame())
+            {
+            case 0:
+                ((CricketCanvas) (this)).outcome = 0;
+                break;
+
+            case 1:
+                ((CricketCanvas) (this)).releaseCheer();
+                ((CricketCanvas) (this)).startCrowd();
+                ((CricketCanvas) (this)).overlaySprite.setVisible(true);
+                ((CricketCanvas) (this)).ballSprite.setVisible(false);
+                ((CricketCanvas) (this)).outcome = Math.abs(((CricketCanvas) (this)).random.nextInt() % 3);
+                if(((CricketCanvas) (this)).outcome == 0)
+                {
+                    ((CricketCanvas) (this)).shotAim = ((CricketCanvas) (this)).shotTargets[Math.abs(((CricketCanvas) (this)).random.nextInt() % 3)];
+                    ((CricketCanvas) (this)).outcome = -1;
+                }
+                if(((CricketCanvas) (this)).hitFine)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 70);
+                    ((CricketCanvas) (this)).outcome = 1;
+                }
+                if(((CricketCanvas) (this)).hitLong)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 150) + 120;
+                    ((CricketCanvas) (this)).outcome = 1;
+                }
+                if(((CricketCanvas) (this)).hitSquare)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 50) + 70;
+                    ((CricketCanvas) (this)).outcome = 1;
+                }
+                ((CricketCanvas) (this)).shotSpeed = FixedMath.divide(FixedMath.toFixed(((CricketCanvas) (this)).shotAim), ((CricketCanvas) (this)).angleScale);
+                break;
+
+            case 2:
+                ((CricketCanvas) (this)).releaseCheer();
+                ((CricketCanvas) (this)).startCrowd();
+                ((CricketCanvas) (this)).overlaySprite.setVisible(true);
+                ((CricketCanvas) (this)).ballSprite.setVisible(false);
+                ((CricketCanvas) (this)).outcome = Math.abs(((CricketCanvas) (this)).random.nextInt() % 3);
+                if(((CricketCanvas) (this)).outcome == 0)
+                {
+                    ((CricketCanvas) (this)).shotAim = ((CricketCanvas) (this)).shotTargets[Math.abs(((CricketCanvas) (this)).random.nextInt() % 3)];
+                    ((CricketCanvas) (this)).outcome = -1;
+                }
+                if(((CricketCanvas) (this)).hitFine)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 70);
+                    ((CricketCanvas) (this)).outcome = 2;
+                }
+                if(((CricketCanvas) (this)).hitLong)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 150) + 120;
+                    ((CricketCanvas) (this)).outcome = 2;
+                }
+                if(((CricketCanvas) (this)).hitSquare)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 50) + 70;
+                    ((CricketCanvas) (this)).outcome = 2;
+                }
+                ((CricketCanvas) (this)).shotSpeed = FixedMath.divide(FixedMath.toFixed(Math.abs(((CricketCanvas) (this)).shotAim)), ((CricketCanvas) (this)).angleScale);
+                break;
+
+            case 3:
+                ((CricketCanvas) (this)).releaseCheer();
+                ((CricketCanvas) (this)).startCrowd();
+                ((CricketCanvas) (this)).overlaySprite.setVisible(true);
+                ((CricketCanvas) (this)).ballSprite.setVisible(false);
+                ((CricketCanvas) (this)).outcome = Math.abs(((CricketCanvas) (this)).random.nextInt() % 3);
+                if(((CricketCanvas) (this)).outcome == 0)
+                {
+                    ((CricketCanvas) (this)).shotAim = ((CricketCanvas) (this)).shotTargets[Math.abs(((CricketCanvas) (this)).random.nextInt() % 3)];
+                    ((CricketCanvas) (this)).outcome = -1;
+                }
+                if(((CricketCanvas) (this)).hitFine)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 70);
+                    ((CricketCanvas) (this)).outcome = 3;
+                    ((CricketCanvas) (this)).boundaryType = Math.abs(((CricketCanvas) (this)).random.nextInt() % 2);
+                }
+                if(((CricketCanvas) (this)).hitLong)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 150) + 120;
+                    ((CricketCanvas) (this)).outcome = 3;
+                    ((CricketCanvas) (this)).boundaryType = Math.abs(((CricketCanvas) (this)).random.nextInt() % 2);
+                }
+                if(((CricketCanvas) (this)).hitSquare)
+                {
+                    ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 50) + 70;
+                    ((CricketCanvas) (this)).outcome = 3;
+                    ((CricketCanvas) (this)).boundaryType = Math.abs(((CricketCanvas) (this)).random.nextInt() % 2);
+                }
+                ((CricketCanvas) (this)).shotSpeed = FixedMath.divide(FixedMath.toFixed(Math.abs(((CricketCanvas) (this)).shotAim)), ((CricketCanvas) (this)).angleScale);
+                break;
+            }
+        }
+        if(((CricketCanvas) (this)).ballSprite.collidesWith(((CricketCanvas) (this)).stumpSprite, true) && (((CricketCanvas) (this)).outcome == 0 || ((CricketCanvas) (this)).outcome == 4))
+            try
+            {
+                ((CricketCanvas) (this)).outcomeTimer = 0;
+                ((CricketCanvas) (this)).ballSprite.setVisible(false);
+                ((CricketCanvas) (this)).wicketsLost++;
+                Image image = Image.createImage("/stump1.png");
+                ((CricketCanvas) (this)).stumpSprite.setImage(image, image.getWidth(), image.getHeight());
+                ((CricketCanvas) (this)).stumpSprite.move(-5, -5);
+                if(!((CricketCanvas) (this)).wideFlag && !((CricketCanvas) (this)).ballCounted)
+                {
+                    ((CricketCanvas) (this)).ballsBowled++;
+                    ((CricketCanvas) (this)).ballCounted = false;
+                }
+                ((CricketCanvas) (this)).releaseCrowd();
+                ((CricketCanvas) (this)).startCommentary();
+                ((CricketCanvas) (this)).paintGame(((CricketCanvas2) (this)).screenGraphics);
+                ((CricketCanvas) (this)).stumpSprite.paint(((CricketCanvas2) (this)).screenGraphics);
+                ((CricketCanvas) (this)).getGraphics().drawImage(Image.createImage("/out.png"), 0, ((Canvas) (this)).getHeight() - ((Canvas) (this)).getHeight() / 5, 20);
+                ((CricketCanvas) (this)).screenGraphics.setColor(0, 0, 0);
+                ((CricketCanvas) (this)).screenGraphics.fillRect(26, ((Canvas) (this)).getHeight() - 15, ((Canvas) (this)).getWidth() - 52, ((Canvas) (this)).getHeight());
+                ((CricketCanvas) (this)).smallFont.drawText(((CricketCanvas) (this)).screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).oversBowled) / (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).oversBowled) % (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6)).toString(), ((Canvas) (this)).getWidth() / 6, ((Canvas) (this)).getHeight(), 36);
+                ((CricketCanvas) (this)).flushGraphics();
+                ((CricketCanvas) (this)).outcome = 0;
+                pause(2000);
+                ((CricketCanvas) (this)).hitBallSprite.setPosition(((Canvas) (this)).getWidth() / 2, ((Canvas) (this)).getHeight() / 2);
+                ((CricketCanvas) (this)).ballX = 0;
+                ((CricketCanvas) (this)).ballY = 0;
+                ((CricketCanvas2) (this)).runsScored = 0;
+                ((CricketCanvas) (this)).stumpSprite.setImage(((CricketCanvas) (this)).stumpImage, ((CricketCanvas) (this)).stumpImage.getWidth(), ((CricketCanvas) (this)).stumpImage.getHeight());
+                ((CricketCanvas) (this)).stumpSprite.move(5, 5);
+                ((CricketCanvas) (this)).batsmanSprite.setImage(((CricketCanvas) (this)).batsmanSwingImage, ((CricketCanvas) (this)).batsmanSwingImage.getWidth() / 4, ((CricketCanvas) (this)).batsmanSwingImage.getHeight());
+                ((CricketCanvas) (this)).batsmanSprite.setFrame(0);
+                ((CricketCanvas) (this)).repaint();
+            }
+            catch(Exception exception1)
+            {
+                exception1.printStackTrace();
+            }
+        if(((CricketCanvas2)this).oversBowled >= ((CricketCanvas2)this).targetRuns)
+        {
+            ((CricketCanvas2)this).frozen = true;
+            System.out.println(new StringBuffer().append("score is ").append(((CricketCanvas2)this).oversBowled).toString());
+            try
+            {
+                if(((CricketCanvas2)this).leagueIndex < ((CricketCanvas2)this).teamOrder[1].length - 1)
+                {
+                    backgroundSprite.paint(((CricketCanvas2)this).screenGraphics);
+                    ((CricketCanvas2)this).screenGraphics.drawImage(Image.createImage("/popup2.png"), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
+                    ((CricketCanvas2)this).smallFont.drawText(((CricketCanvas2)this).screenGraphics, texts[8], super.getWidth() / 2, super.getHeight() / 2, 3);
+                    ((CricketCanvas2)this).smallFont.drawText(((CricketCanvas2)this).screenGraphics, "GET READY FOR NEXT MATCH", super.getWidth() / 2, super.getHeight() / 2 + 15, 3);
+                    flushGraphics();
+                    pause(5000);
+                    ((CricketCanvas2)this).runsScored = 0;
+                    detectLanguages();
+                    ((CricketCanvas2)this).releaseCrowd();
+                    ((CricketCanvas2)this).releaseCheer();
+                    ((CricketCanvas2)this).releaseCommentary();
+                    ((CricketCanvas2)this).leagueIndex++;
+                    ((CricketCanvas2)this).oversBowled = 0;
+                    ((CricketCanvas2)this).ballsBowled = 0;
+                    ((CricketCanvas2)this).wicketsLost = 0;
+                    ((CricketCanvas2)this).targetRuns = ((CricketCanvas2)this).ballsLimit * ((CricketCanvas2)this).playersPerTeam + Math.abs(((CricketCanvas2)this).random.nextInt() % 5) + ((CricketCanvas2)this).leagueIndex * 5 + ((CricketCanvas2)this).difficulty * 5;
+                    ((CricketCanvas2)this).screenState = 2;
+                } else
+                {
+                    getGraphics().drawImage(Image.createImage("/won.png"), super.getWidth() / 2, super.getHeight() / 2, 3);
+                    flushGraphics();
+                    pause(5000);
+                    detectLanguages();
+                    ((CricketCanvas2)this).releaseCrowd();
+                    ((CricketCanvas2)this).releaseCheer();
+                    ((CricketCanvas2)this).releaseCommentary();
+                    ((CricketCanvas2)this).menuPhase = 0;
+                    ((CricketCanvas2)this).leagueIndex = 0;
+                    ((CricketCanvas2)this).runsScored = 0;
+                    ((CricketCanvas2)this).oversBowled = 0;
+                    ((CricketCanvas2)this).targetRuns = ((CricketCanvas2)this).ballsLimit * ((CricketCanvas2)this).playersPerTeam + Math.abs(((CricketCanvas2)this).random.nextInt() % 5) + ((CricketCanvas2)this).leagueIndex * 5 + ((CricketCanvas2)this).difficulty * 5;
+                    ((CricketCanvas2)this).screenState = 9;
+                    ((CricketCanvas2)this).frozen = false;
+                    ((CricketCanvas2)this).menuIndex = 2;
+                    SaveStore.deleteStore("SuperT20");
+                    if(((CricketCanvas2)this).scores.size() > 0)
+                        ((CricketCanvas2)this).scores.removeAllElements();
+                }
+                repaint();
+            }
+            catch(IOException ioexception)
+            {
+                ioexception.printStackTrace();
+            }
+        } else
+        if((((CricketCanvas2)this).ballsBowled == ((CricketCanvas2)this).ballsLimit * 6 || ((CricketCanvas2)this).wicketsLost == ((CricketCanvas2)this).oversLimit) && !ballInFlight && !overlaySprite.isVisible())
+        {
+            ((CricketCanvas2)this).frozen = true;
+            paintGame(getGraphics());
+            try
+            {
+                ((CricketCanvas2)this).screenGraphics.drawImage(Image.createImage("/popup2.png"), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
+                ((CricketCanvas2)this).bigFont.drawText(((CricketCanvas2)this).screenGraphics, texts[10], super.getWidth() / 2, super.getHeight() / 2, 3);
+                flushGraphics();
+                pause(2000);
+                ((CricketCanvas2)this).releaseCrowd();
+                ((CricketCanvas2)this).releaseCheer();
+                ((CricketCanvas2)this).releaseCommentary();
+                resetMatch();
+                ((CricketCanvas2)this).leagueIndex = 0;
+                ((CricketCanvas2)this).menuIndex = 2;
+                ((CricketCanvas2)this).menuPhase = 0;
+                ((CricketCanvas2)this).screenState = 9;
+                ((CricketCanvas2)this).menuIndex = 2;
+                try
+                {
+                    ((CricketCanvas2)this).scores.removeAllElements();
+                    SaveStore.deleteStore("SuperT20");
+                    System.out.println("recs deleted");
+                }
+                catch(Exception exception3)
+                {
+                    exception3.printStackTrace();
+                }
+                repaint();
+            }
+            catch(Exception exception4)
+            {
+                exception4.printStackTrace();
+            }
+        }
+    }
+
+    public final void abandonMatch()
+    {
+        timer = new Timer();
+        timerTask = new GameTimerTask(this);
+        timer.schedule(timerTask, redrawCount, 100L);
+    }
+
+    public final void resetMatch()
+    {
+        System.out.println("timer stop");
+        if(timer != null)
+        {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    public final void paintMenuOverlay()
+    {
+        if(menuPhase == 0)
+        {
+            CricketCanvas tempMidlet = this;
+            initGame();
+            try
+            {
+                if(tempMidlet.soundEnabled)
+                {
+                    if(tempMidlet.bgMusic != null)
+                        tempMidlet.bgMusic.start();
+                } else
+                if(tempMidlet.bgMusic != null)
+                    tempMidlet.bgMusic.stop();
+            }
+            catch(MediaException mediaexception)
+            {
+                mediaexception.printStackTrace();
+            }
+            menuPhase = 1;
+        }
+    }
+
+    public final void handleKey(int i)
+    {
+        int j = getGameAction(i);
+        if(!frozen && (j == 2 || i == 4) && canSwing)
+        {
+            shotAim = Math.abs(random.nextInt() % 150) + 120;
+            batsmanSprite.setImage(batsmanLeftImage, batsmanLeftImage.getWidth() / 5, batsmanLeftImage.getHeight());
+            swingInProgress = true;
+            canSwing = false;
+            if(shotDirection == 1)
+                hitLong = true;
+        }
+        if(!frozen && (j == 5 || i == 32) && canSwing)
+        {
+            shotAim = Math.abs(random.nextInt() % 70);
+            swingInProgress = true;
+            canSwing = false;
+            if(shotDirection == 0)
+                hitFine = true;
+            batsmanSprite.setImage(batsmanImage, batsmanImage.getWidth() / 5, batsmanImage.getHeight());
+        }
+        if(!frozen && (j == 1 || i == 2) && canSwing)
+        {
+            shotAim = Math.abs(random.nextInt() % 50) + 70;
+            batsmanSprite.setImage(batsmanImage, batsmanImage.getWidth() / 5, batsmanImage.getHeight());
+            swingInProgress = true;
+            canSwing = false;
+            if(shotDirection == 2)
+                hitSquare = true;
+        }
+    }
+
+    protected final void pointerPressed(int x, int y)
+    {
+        ((CricketCanvas2)this).getGraphics();
+        if(screenState == 9)
+        {
+            if((frozen || scores.size() > 0) && x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing && y < menuSpacing + panelSpacing)
+            {
+                menuIndex = 1;
+                screenState = menuIndex;
+            }
+            byte flag = 0;
+            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + panelSpacing && y < menuSpacing + 2 * panelSpacing)
+            {
+                menuIndex = 2;
+                flag = 1;
+            } else
+            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + 2 * panelSpacing && y < menuSpacing + 3 * panelSpacing)
+            {
+                menuIndex = 3;
+                flag = 1;
+            } else
+            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + 3 * panelSpacing && y < menuSpacing + 4 * panelSpacing)
+            {
+                menuIndex = 4;
+                flag = 1;
+            } else
+            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + 4 * panelSpacing && y < menuSpacing + 5 * panelSpacing)
+            {
+                menuIndex = 5;
+                flag = 1;
+            } else
+            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + 5 * panelSpacing && y < menuSpacing + 6 * panelSpacing)
+            {
+                menuIndex = 6;
+                flag = 1;
+            }
+            if(menuIndex > 0 && flag != 0)
+                screenState = menuIndex;
+            if(menuIndex == 2 && flag != 0)
+                screenState = 7;
+            if(screenState == 2)
+            {
+                selectedTeam = Math.abs(random.nextInt() % 5);
+                detectLanguages();
+                leagueIndex = 0;
+                spareIndex = 0;
+            }
+            System.out.println(new StringBuffer().append("the value of mcount").append(menuIndex).toString());
+            repaint();
+            return;
+        }
+        if(screenState == 4)
+        {
+            if(x < 40 && y > (((CricketCanvas2)this).getHeight() - leftArrow.getHeight()) / 2 - touchSlop && y < (((CricketCanvas2)this).getHeight() - leftArrow.getHeight()) / 2 + touchSlop)
+            {
+                keyPressed(52);
+                return;
+            }
+            if(x > (((CricketCanvas2)this).getWidth() - rightArrow.getWidth()) - touchSlop && x < (((CricketCanvas2)this).getWidth() - rightArrow.getWidth()) + touchSlop && y > (((CricketCanvas2)this).getHeight() - rightArrow.getHeight()) / 2 - touchSlop && y < (((CricketCanvas2)this).getHeight() - rightArrow.getHeight()) / 2 + touchSlop)
+            {
+                keyPressed(54);
+                return;
+            }
+            if(x > ((CricketCanvas2)this).getWidth() - 40 && y > ((CricketCanvas2)this).getHeight() - 40)
+            {
+                keyPressed(53);
+                return;
+            }
+        } else
+        {
+            if(screenState == 7)
+            {
+                if(x >= ((CricketCanvas2)this).getWidth() / 2 - 80 && x < ((CricketCanvas2)this).getWidth() / 2 + 80 && y >= 172 && y < 172 + panelSpacing)
+                {
+                    difficulty = 1;
+                    keyPressed(53);
+                } else
+                if(x >= ((CricketCanvas2)this).getWidth() / 2 - 80 && x < ((CricketCanvas2)this).getWidth() / 2 + 80 && y >= 172 + panelSpacing && y < 172 + 2 * panelSpacing)
+                {
+                    difficulty = 2;
+                    keyPressed(53);
+                } else
+                if(x >= ((CricketCanvas2)this).getWidth() / 2 - 80 && x < ((CricketCanvas2)this).getWidth() / 2 + 80 && y >= 172 + 2 * panelSpacing && y < 172 + 3 * panelSpacing)
+                {
+                    difficulty = 3;
+                    keyPressed(53);
+                } else
+                if(x > ((CricketCanvas2)this).getWidth() - 65 && y > ((CricketCanvas2)this).getHeight() - 40)
+                    screenState = 9;
+                if(difficulty == 1)
+                {
+                    oversLimit = 5;
+                    ballsLimit = 5;
+                } else
+                if(difficulty == 2)
+                {
+                    oversLimit = 5;
+                    ballsLimit = 10;
+                } else
+                {
+                    oversLimit = 10;
+                    ballsLimit = 20;
+                }
+                int i = screenState;
+                return;
+            }
+            if(screenState == 3 || screenState == 5)
+            {
+                if(x > ((CricketCanvas2)this).getWidth() - 40 && y > ((CricketCanvas2)this).getHeight() - 40)
+                {
+                    newGameChosen = false;
+                    keyPressed(53);
+                    return;
+                }
+            } else
+            if(screenState == 2)
+            {
+                if(x > ((CricketCanvas2)this).getWidth() - 70 && y > ((CricketCanvas2)this).getHeight() - 40)
+                {
+                    newGameChosen = false;
+                    keyPressed(53);
+                    return;
+                }
+            } else
+            if(screenState == 12)
+            {
+                if(!frozen && x < 40 && y > (((CricketCanvas2)this).getHeight() - leftArrow.getHeight()) / 2 - touchSlop && y < (((CricketCanvas2)this).getHeight() - leftArrow.getHeight()) / 2 + touchSlop)
+                {
+                    leftHoldCount = 0;
+                    rightHoldCount = 0;
+                    upHoldCount = 0;
+                    holdLeft = true;
+                    holdRight = false;
+                    holdUp = false;
+                    return;
+                }
+                if(!frozen && x > (((CricketCanvas2)this).getWidth() - rightArrow.getWidth()) - touchSlop && x < (((CricketCanvas2)this).getWidth() - rightArrow.getWidth()) + touchSlop && y > (((CricketCanvas2)this).getHeight() - rightArrow.getHeight()) / 2 - touchSlop && y < (((CricketCanvas2)this).getHeight() - rightArrow.getHeight()) / 2 + touchSlop)
+                {
+                    leftHoldCount = 0;
+                    rightHoldCount = 0;
+                    upHoldCount = 0;
+                    holdLeft = false;
+                    holdRight = true;
+                    holdUp = false;
+                    return;
+                }
+                if(y < ((CricketCanvas2)this).getWidth() / 2)
+                {
+                    leftHoldCount = 0;
+                    rightHoldCount = 0;
+                    upHoldCount = 0;
+                    holdLeft = false;
+                    holdRight = false;
+                    holdUp = true;
+                    return;
+                }
+                if(x < 40 && y > ((CricketCanvas2)this).getHeight() - 40)
+                {
+                    try
+                    {
+                        if(dialogShown)
+                        {
+                            dialogShown = false;
+                            paused = true;
+                            frozen = true;
+                            releaseBgMusic();
+                            releaseCrowd();
+                            releaseCheer();
+                            resetMatch();
+                            menuPhase = 0;
+                            ((CricketCanvas2)this).repaint();
+                            return;
+                        }
+                        if(!frozen && !paused && screenState == 12 && !resultShowing)
+                        {
+                            paused = true;
+                            frozen = true;
+                            releaseBgMusic();
+                            releaseCrowd();
+                            releaseCheer();
+                            resetMatch();
+                            menuPhase = 0;
+                            repaint();
+                            return;
+                        }
+                        if(paused && screenState == 12)
+                        {
+                            abandonMatch();
+                            paused = false;
+                            frozen = false;
+                            ((CricketCanvas2)this).repaint();
+                        }
+                    }
+                    catch(Exception exception)
+                    {
+                        exception.printStackTrace();
+                    }
+                    return;
+                }
+                if(x > ((CricketCanvas2)this).getWidth() - 40 && y > ((CricketCanvas2)this).getHeight() - 40)
+                {
+                    if(dialogShown && screenState == 12)
+                    {
+                        resetGame();
+                        repaint();
+                        return;
+                    }
+                    try
+                    {
+                        if(screenState == 12)
+                        {
+                            frozen = true;
+                            resetMatch();
+                            saveProgress();
+                            releaseCrowd();
+                            releaseCheer();
+                            releaseBgMusic();
+                            menuPhase = 0;
+                        }
+                        screenState = 9;
+                        repaint();
+                    }
+                    catch(Exception exception1)
+                    {
+                        exception1.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    private static void pause(int i)
+    {
+        try
+        {
+            Thread.sleep(i);
+        }
+        catch(InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+        }
+    }
+
+    public final void releaseKey(int i)
+    {
+        int j = getGameAction(i);
+        Graphics g = ((CricketCanvas2)this).getGraphics();
+    }
+
+    public final void repeatKey(int i)
+    {
+        int j = getGameAction(i);
+        Graphics g = ((CricketCanvas2)this).getGraphics();
+    }
+
+    public final void saveProgress()
+    {
+        if(scores.size() > 0)
+        {
+            SaveStore.deleteStore("SuperT20");
+            scores.removeAllElements();
+        }
+        scoreStore.open("SuperT20");
+        scoreStore.write(String.valueOf(leagueIndex));
+        scoreStore.write(String.valueOf(selectedTeam));
+        scoreStore.write(String.valueOf(wicketsLost));
+        System.out.println(new StringBuffer().append("write rms wkts").append(wicketsLost).toString());
+        scoreStore.write(String.valueOf(ballsBowled));
+        scoreStore.write(String.valueOf(ballsInOver));
+        scoreStore.write(String.valueOf(inningsIndex));
+        scoreStore.write(String.valueOf(targetRuns));
+        scoreStore.write(String.valueOf(oversBowled));
+        scoreStore.write(String.valueOf(difficulty));
+        scoreStore.open("SuperT20");
+        scores = scoreStore.readAll();
+        scoreStore.close();
+        System.out.println(new StringBuffer().append("write rms SIZE").append(scores.size()).toString());
+        for(int i = 0; i < scores.size(); i++)
+            System.out.println(new StringBuffer().append("write rms").append(scores.elementAt(i)).toString());
+
+        scoreStore.close();
+    }
+
+    public final void prepareContinue()
+    {
+        leagueIndex = Integer.parseInt(scores.elementAt(0).toString());
+        selectedTeam = Integer.parseInt(scores.elementAt(1).toString());
+        wicketsLost = Integer.parseInt(scores.elementAt(2).toString());
+        ballsBowled = Integer.parseInt(scores.elementAt(3).toString());
+        ballsInOver = Integer.parseInt(scores.elementAt(4).toString());
+        inningsIndex = Integer.parseInt(scores.elementAt(5).toString());
+        targetRuns = Integer.parseInt(scores.elementAt(6).toString());
+        oversBowled = Integer.parseInt(scores.elementAt(7).toString());
+        SaveStore.deleteStore("SuperT20");
+        scores.removeAllElements();
+    }
+
+    public final void enterMenu()
+    {
+        System.out.println(" drawExit ");
+        try
+        {
+            midlet.destroyApp(false);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        ((MIDlet) midlet).notifyDestroyed();
+    }
+
+    private EMidlet midlet;
+    private Image backgroundImage;
+    private Image overlayImage;
+    private Image stumpImage;
+    private Image batsmanImage;
+    private Image batsmanLeftImage;
+    private Image batsmanSwingImage;
+    private Image ballImage;
+    private Image ballHitImage;
+    private Image arrowImages[];
+    private Image fielderImages[];
+    private Image fielderThirdImage;
+    private Image textImages[];
+    private Sprite backgroundSprite;
+    private Sprite overlaySprite;
+    private Sprite stumpSprite;
+    private Sprite batsmanSprite;
+    private Sprite ballSprite;
+    private Sprite hitBallSprite;
+    private Sprite fielderSprite;
+    private Image starImage;
+    private Sprite starSprite;
+    private int frameTick = 1;
+    private int textColorRed = 255;
+    private int textColorGreen = 255;
+    private int textColorBlue = 255;
+    private int starX;
+    private int starY;
+    private int backgroundVariant;
+    private int ballPathIndex;
+    private int ballPathTick;
+    private int outcome;
+    private int outcomeTimer;
+    private int screenWidth2 = getWidth();
+    private int leftHoldCount;
+    private int rightHoldCount;
+    private int upHoldCount;
+    private int touchSlop = 100;
+    private int ballPathX[][] = {
+        {
+            42, 57, 72, 84, 89, 112, 136, 193, 223
+        }, {
+            43, 64, 79, 89, 92, 107, 124, 139, 153
+        }, {
+            43, 64, 79, 89, 92, 99, 102, 100, 99
+        }, {
+            43, 61, 83, 101, 118, 134, 144, 168, 196
+        }
+    };
+    private int ballPathY[][] = {
+        {
+            96, 108, 125, 148, 175, 182, 187, 187, 182
+        }, {
+            104, 116, 140, 160, 182, 186, 202, 217, 238
+        }, {
+            104, 116, 140, 160, 182, 203, 225, 254, 311
+        }, {
+            105, 114, 133, 157, 183, 212, 239, 262, 294
+        }
+    };
+    private int shotTargets[] = {
+        175, 40, 270
+    };
+    private static int speedBase;
+    private static int angleScale;
+    private int ballX;
+    private int ballY;
+    private int idleCounter;
+    private int shotAim;
+    private int shotSpeed;
+    private int shotDirection;
+    private int fieldPosition;
+    private int shotLength;
+    private int boundaryType;
+    private boolean hitLong;
+    private boolean hitFine;
+    private boolean hitSquare;
+    private boolean ballInFlight;
+    private boolean swingInProgress;
+    private boolean canSwing;
+    private boolean wideFlag;
+
+    // fixed-point factors used to turn a shot angle in degrees into a direction
+    static 
+    {
+        speedBase = FixedMath.multiply(FixedMath.UNIT, FixedMath.toFixed(2));
+        angleScale = FixedMath.divide(FixedMath.toFixed(360), speedBase);
+    }
+}
