@@ -781,7 +781,6 @@ public final class CricketCanvas extends CricketCanvas2
                 ((CricketCanvas) (this)).stumpSprite.move(-5, -5);
                 if(!((CricketCanvas) (this)).wideFlag && !((CricketCanvas) (this)).ballCounted)
                 {
-                    ((CricketCanvas) (this)).ballsBowled++;
                     ((CricketCanvas) (this)).ballCounted = false;
                 }
                 ((CricketCanvas) (this)).releaseCrowd();
