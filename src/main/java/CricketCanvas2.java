@@ -51,12 +51,6 @@ public abstract class CricketCanvas2 extends GameCanvas
 
     public void paint(Graphics g)
     {
-        // flushGraphics() repaints here: it shows the off-screen buffer
-        if(flushing)
-        {
-            super.paint(g);
-            return;
-        }
         if(screenState == 6)
         {
             enterMenu();
@@ -72,11 +66,10 @@ public abstract class CricketCanvas2 extends GameCanvas
             }
             screenState = 2;
         }
+        // the match: the off-screen buffer, drawn by each tick (GameTimerTask)
         if(screenState == 12)
         {
-            paintGame(g);
-            g.drawImage(leftArrow, 0, (getHeight() - leftArrow.getHeight()) / 2, 0);
-            g.drawImage(rightArrow, getWidth() - rightArrow.getWidth(), (getHeight() - rightArrow.getHeight()) / 2, 0);
+            super.paint(g);
             return;
         }
         if(screenState == 2)
@@ -266,13 +259,6 @@ public abstract class CricketCanvas2 extends GameCanvas
         return super.getGraphics();
     }
 
-    public void flushGraphics()
-    {
-        flushing = true;
-        super.flushGraphics();
-        flushing = false;
-    }
-
     public void resetGame()
     {
         resetMatch();
@@ -435,5 +421,4 @@ public abstract class CricketCanvas2 extends GameCanvas
     SoundListener playerListener;
     Timer timer;
     GameTimerTask timerTask;
-    private boolean flushing;
 }

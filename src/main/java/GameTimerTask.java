@@ -7,12 +7,23 @@ public class GameTimerTask extends TimerTask
         canvas = c;
     }
 
-    // one tick of the match: the frame counter bowls a ball at 25
+    // one tick of the match: the frame counter bowls a ball at 25.
+    // The match is drawn here, off the event thread, into the off-screen buffer that paint() shows,
+    // so that the popups it flushes while it waits are seen.
     public void run()
     {
         canvas.runsScored++;
         canvas.prepareFrame();
-        canvas.repaint();
+        if(canvas.screenState == 12)
+        {
+            canvas.paintGame(canvas.screenGraphics);
+            canvas.screenGraphics.drawImage(canvas.leftArrow, 0, (canvas.getHeight() - canvas.leftArrow.getHeight()) / 2, 0);
+            canvas.screenGraphics.drawImage(canvas.rightArrow, canvas.getWidth() - canvas.rightArrow.getWidth(), (canvas.getHeight() - canvas.rightArrow.getHeight()) / 2, 0);
+            canvas.flushGraphics();
+        } else
+        {
+            canvas.repaint();
+        }
     }
 
     private CricketCanvas canvas;

@@ -1,6 +1,7 @@
 import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 // an RMS record store of strings
 public class SaveStore
@@ -58,6 +59,7 @@ public class SaveStore
         {
             store.closeRecordStore();
         }
+        catch(RecordStoreNotOpenException closed) { }
         catch(Exception exception)
         {
             exception.printStackTrace();
