@@ -1075,6 +1075,7 @@ public final class CricketCanvas extends CricketCanvas2
                     oversLimit = 10;
                     ballsLimit = 20;
                 }
+                repaint();
                 int i = screenState;
                 return;
             }

@@ -154,6 +154,5 @@ public class MatchTest
         Phone.bowl(canvas, 2, -1, 0);
         assertEquals(2, canvas.ballsBowled);
         assertEquals(1, canvas.oversBowled);
-        assertEquals(0, canvas.oversBowled - 1);
     }
 }
