@@ -111,8 +111,7 @@ public abstract class CricketCanvas2 extends GameCanvas
                 bigFont.drawText(g, texts[25], getWidth() / 2, getHeight() / 2 + 10, 3);
             else
                 bigFont.drawText(g, String.valueOf(volumeLevel), getWidth() / 2, getHeight() / 2 + 10, 3);
-            g.drawImage(leftArrow, 0, (getHeight() - leftArrow.getHeight()) / 2, 0);
-            g.drawImage(rightArrow, getWidth() - rightArrow.getWidth(), (getHeight() - rightArrow.getHeight()) / 2, 0);
+            paintArrows(g);
         } else
         {
             int first = 19;
@@ -126,6 +125,13 @@ public abstract class CricketCanvas2 extends GameCanvas
                 smallFont.drawText(g, texts[k], getWidth() / 2, 90 + (k - first) * 18, 3);
         }
         g.drawImage(backButton, getWidth() - backButton.getWidth(), getHeight() - backButton.getHeight(), 0);
+    }
+
+    // the left and right arrows, where pointerPressed looks for them
+    void paintArrows(Graphics g)
+    {
+        g.drawImage(leftArrow, 0, (getHeight() - leftArrow.getHeight()) / 2, 0);
+        g.drawImage(rightArrow, getWidth() - rightArrow.getWidth(), (getHeight() - rightArrow.getHeight()) / 2, 0);
     }
 
     protected void keyPressed(int keyCode)

@@ -17,8 +17,7 @@ public class GameTimerTask extends TimerTask
         if(canvas.screenState == 12)
         {
             canvas.paintGame(canvas.screenGraphics);
-            canvas.screenGraphics.drawImage(canvas.leftArrow, 0, (canvas.getHeight() - canvas.leftArrow.getHeight()) / 2, 0);
-            canvas.screenGraphics.drawImage(canvas.rightArrow, canvas.getWidth() - canvas.rightArrow.getWidth(), (canvas.getHeight() - canvas.rightArrow.getHeight()) / 2, 0);
+            canvas.paintArrows(canvas.screenGraphics);
             canvas.flushGraphics();
         } else
         {
