@@ -62,6 +62,8 @@ public class Phone
         canvas.resetMatch();
         Thread.sleep(200);
         canvas.spareIndex = 31;
+        // the ticks since the last ball: the next is bowled at 25
+        canvas.runsScored = 0;
     }
 
     static void tick(CricketCanvas canvas)
