@@ -396,7 +396,7 @@ public final class CricketCanvas extends CricketCanvas2
                             idleCounter = 0;
                     } else
                     {
-                        smallFont.drawText(g, new StringBuffer().append("REQ RUN RATE:").append((targetRuns - oversBowled) / (ballsLimit - ballsBowled / 6)).append(".").append((targetRuns - oversBowled) % (ballsLimit - ballsBowled / 6)).toString(), super.getWidth() / 6, super.getHeight(), 36);
+                        smallFont.drawText(g, new StringBuffer().append("REQ RUN RATE:").append((targetRuns - oversBowled) / (ballsLimit - ballsBowled / 6)).append(".").append((targetRuns - oversBowled) % (ballsLimit - ballsBowled / 6) * 10 / (ballsLimit - ballsBowled / 6)).toString(), super.getWidth() / 6, super.getHeight(), 36);
                     }
                 }
                 if((hitLong || hitFine || hitSquare) && batsmanSprite.getFrameSequenceLength() == 5)
@@ -654,7 +654,7 @@ public final class CricketCanvas extends CricketCanvas2
                     tempMidlet.getGraphics().drawImage(Image.createImage("/wide.png"), 0, ((Canvas) (tempMidlet)).getHeight() - ((Canvas) (tempMidlet)).getHeight() / 5, 20);
                     tempMidlet.screenGraphics.setColor(0, 0, 0);
                     tempMidlet.screenGraphics.fillRect(26, ((Canvas) (tempMidlet)).getHeight() - 15, ((Canvas) (tempMidlet)).getWidth() - 52, ((Canvas) (tempMidlet)).getHeight());
-                    tempMidlet.smallFont.drawText(tempMidlet.screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).oversBowled) / (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).oversBowled) % (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).toString(), ((Canvas) (tempMidlet)).getWidth() / 6, ((Canvas) (tempMidlet)).getHeight(), 36);
+                    tempMidlet.smallFont.drawText(tempMidlet.screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).oversBowled) / (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).oversBowled) % (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6) * 10 / (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).toString(), ((Canvas) (tempMidlet)).getWidth() / 6, ((Canvas) (tempMidlet)).getHeight(), 36);
                     tempMidlet.flushGraphics();
                     pause(2000);
                     tempMidlet.runsScored = 0;
@@ -790,7 +790,7 @@ public final class CricketCanvas extends CricketCanvas2
                 ((CricketCanvas) (this)).getGraphics().drawImage(Image.createImage("/out.png"), 0, ((Canvas) (this)).getHeight() - ((Canvas) (this)).getHeight() / 5, 20);
                 ((CricketCanvas) (this)).screenGraphics.setColor(0, 0, 0);
                 ((CricketCanvas) (this)).screenGraphics.fillRect(26, ((Canvas) (this)).getHeight() - 15, ((Canvas) (this)).getWidth() - 52, ((Canvas) (this)).getHeight());
-                ((CricketCanvas) (this)).smallFont.drawText(((CricketCanvas) (this)).screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).oversBowled) / (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).oversBowled) % (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6)).toString(), ((Canvas) (this)).getWidth() / 6, ((Canvas) (this)).getHeight(), 36);
+                ((CricketCanvas) (this)).smallFont.drawText(((CricketCanvas) (this)).screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).oversBowled) / (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).oversBowled) % (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6) * 10 / (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6)).toString(), ((Canvas) (this)).getWidth() / 6, ((Canvas) (this)).getHeight(), 36);
                 ((CricketCanvas) (this)).flushGraphics();
                 ((CricketCanvas) (this)).outcome = 0;
                 pause(2000);
@@ -1119,7 +1119,7 @@ public final class CricketCanvas extends CricketCanvas2
                     holdUp = false;
                     return;
                 }
-                if(y < ((CricketCanvas2)this).getWidth() / 2)
+                if(y < ((CricketCanvas2)this).getHeight() / 2)
                 {
                     leftHoldCount = 0;
                     rightHoldCount = 0;

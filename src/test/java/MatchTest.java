@@ -101,7 +101,7 @@ public class MatchTest
         for(int i = 0; i < 22; i++)
             Phone.tick(canvas);
         seen = small.seen.toString();
-        assertTrue(seen, seen.indexOf("1.0\nREQ RUN RATE:14.2\nNEED 58 FROM 24 BALLS\n") >= 0);
+        assertTrue(seen, seen.indexOf("1.0\nREQ RUN RATE:14.5\nNEED 58 FROM 24 BALLS\n") >= 0);
         assertTrue(seen, seen.indexOf("WICKETS IN HAND:4\n") >= 0);
     }
 
