@@ -75,7 +75,7 @@ public final class CricketCanvas extends CricketCanvas2
     }
 
 
-    public final void initGame()
+    public final void loadSounds()
     {
         Object obj = this;
         String s = "Menubgsound.mid";
@@ -201,7 +201,7 @@ public final class CricketCanvas extends CricketCanvas2
                             {
                                 ((CricketCanvas) (tempMidlet)).outcomeTimer = 0;
                                 ((CricketCanvas2) (tempMidlet)).resultShowing = true;
-                                ((CricketCanvas2) (tempMidlet)).releaseCrowd();
+                                ((CricketCanvas2) (tempMidlet)).stopCrowd();
                                 ((CricketCanvas2) (tempMidlet)).startCommentary();
                                 tempMidlet.outcomeTimer = 0;
                                 tempMidlet.ballSprite.setVisible(false);
@@ -293,7 +293,7 @@ public final class CricketCanvas extends CricketCanvas2
                             if(((CricketCanvas) (tempMidlet)).outcomeTimer > 17)
                             {
                                 ((CricketCanvas2) (tempMidlet)).resultShowing = true;
-                                ((CricketCanvas2) (tempMidlet)).releaseCrowd();
+                                ((CricketCanvas2) (tempMidlet)).stopCrowd();
                                 ((CricketCanvas2) (tempMidlet)).startCheer();
                                 tempMidlet.outcomeTimer = 0;
                                 if(tempMidlet.shotDirection == 1)
@@ -327,8 +327,8 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.hitBallSprite.setPosition(((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2);
                                 tempMidlet.ballX = 0;
                                 tempMidlet.ballY = 0;
-                                tempMidlet.releaseCheer();
-                                tempMidlet.releaseCommentary();
+                                tempMidlet.stopCheer();
+                                tempMidlet.stopCommentary();
                                 tempMidlet.hitBallSprite.setFrame(0);
                                 ((CricketCanvas2) (tempMidlet)).resultShowing = false;
                                 tempMidlet.fieldPosition = 0;
@@ -562,7 +562,7 @@ public final class CricketCanvas extends CricketCanvas2
             fielderSprite = new Sprite(fielderThirdImage, fielderThirdImage.getWidth() / 6, fielderThirdImage.getHeight());
             fielderSprite.setPosition(45, 146 - fielderSprite.getHeight());
             overlaySprite.setVisible(false);
-            abandonMatch();
+            startTimer();
         }
         catch(Exception exception)
         {
@@ -570,9 +570,9 @@ public final class CricketCanvas extends CricketCanvas2
         }
     }
 
-    private void detectLanguages()
+    private void clearMatch()
     {
-        resetMatch();
+        stopTimer();
         fielderSprite = null;
         starSprite = null;
         backgroundSprite = null;
@@ -587,8 +587,8 @@ public final class CricketCanvas extends CricketCanvas2
     {
         if(menuPhase == 0)
         {
-            releaseCheer();
-            releaseCommentary();
+            stopCheer();
+            stopCommentary();
             menuPhase = 1;
         }
         if(holdLeft)
@@ -680,7 +680,7 @@ public final class CricketCanvas extends CricketCanvas2
                 break;
 
             case 1:
-                ((CricketCanvas) (this)).releaseCheer();
+                ((CricketCanvas) (this)).stopCheer();
                 ((CricketCanvas) (this)).startCrowd();
                 ((CricketCanvas) (this)).overlaySprite.setVisible(true);
                 ((CricketCanvas) (this)).ballSprite.setVisible(false);
@@ -709,7 +709,7 @@ public final class CricketCanvas extends CricketCanvas2
                 break;
 
             case 2:
-                ((CricketCanvas) (this)).releaseCheer();
+                ((CricketCanvas) (this)).stopCheer();
                 ((CricketCanvas) (this)).startCrowd();
                 ((CricketCanvas) (this)).overlaySprite.setVisible(true);
                 ((CricketCanvas) (this)).ballSprite.setVisible(false);
@@ -738,7 +738,7 @@ public final class CricketCanvas extends CricketCanvas2
                 break;
 
             case 3:
-                ((CricketCanvas) (this)).releaseCheer();
+                ((CricketCanvas) (this)).stopCheer();
                 ((CricketCanvas) (this)).startCrowd();
                 ((CricketCanvas) (this)).overlaySprite.setVisible(true);
                 ((CricketCanvas) (this)).ballSprite.setVisible(false);
@@ -783,7 +783,7 @@ public final class CricketCanvas extends CricketCanvas2
                 {
                     ((CricketCanvas) (this)).ballCounted = false;
                 }
-                ((CricketCanvas) (this)).releaseCrowd();
+                ((CricketCanvas) (this)).stopCrowd();
                 ((CricketCanvas) (this)).startCommentary();
                 ((CricketCanvas) (this)).paintGame(((CricketCanvas2) (this)).screenGraphics);
                 ((CricketCanvas) (this)).stumpSprite.paint(((CricketCanvas2) (this)).screenGraphics);
@@ -823,10 +823,10 @@ public final class CricketCanvas extends CricketCanvas2
                     flushGraphics();
                     pause(5000);
                     ((CricketCanvas2)this).runsScored = 0;
-                    detectLanguages();
-                    ((CricketCanvas2)this).releaseCrowd();
-                    ((CricketCanvas2)this).releaseCheer();
-                    ((CricketCanvas2)this).releaseCommentary();
+                    clearMatch();
+                    ((CricketCanvas2)this).stopCrowd();
+                    ((CricketCanvas2)this).stopCheer();
+                    ((CricketCanvas2)this).stopCommentary();
                     ((CricketCanvas2)this).leagueIndex++;
                     ((CricketCanvas2)this).oversBowled = 0;
                     ((CricketCanvas2)this).ballsBowled = 0;
@@ -838,10 +838,10 @@ public final class CricketCanvas extends CricketCanvas2
                     getGraphics().drawImage(Image.createImage("/won.png"), super.getWidth() / 2, super.getHeight() / 2, 3);
                     flushGraphics();
                     pause(5000);
-                    detectLanguages();
-                    ((CricketCanvas2)this).releaseCrowd();
-                    ((CricketCanvas2)this).releaseCheer();
-                    ((CricketCanvas2)this).releaseCommentary();
+                    clearMatch();
+                    ((CricketCanvas2)this).stopCrowd();
+                    ((CricketCanvas2)this).stopCheer();
+                    ((CricketCanvas2)this).stopCommentary();
                     ((CricketCanvas2)this).menuPhase = 0;
                     ((CricketCanvas2)this).leagueIndex = 0;
                     ((CricketCanvas2)this).runsScored = 0;
@@ -871,10 +871,10 @@ public final class CricketCanvas extends CricketCanvas2
                 ((CricketCanvas2)this).bigFont.drawText(((CricketCanvas2)this).screenGraphics, texts[10], super.getWidth() / 2, super.getHeight() / 2, 3);
                 flushGraphics();
                 pause(2000);
-                ((CricketCanvas2)this).releaseCrowd();
-                ((CricketCanvas2)this).releaseCheer();
-                ((CricketCanvas2)this).releaseCommentary();
-                resetMatch();
+                ((CricketCanvas2)this).stopCrowd();
+                ((CricketCanvas2)this).stopCheer();
+                ((CricketCanvas2)this).stopCommentary();
+                stopTimer();
                 ((CricketCanvas2)this).leagueIndex = 0;
                 ((CricketCanvas2)this).menuIndex = 2;
                 ((CricketCanvas2)this).menuPhase = 0;
@@ -899,14 +899,14 @@ public final class CricketCanvas extends CricketCanvas2
         }
     }
 
-    public final void abandonMatch()
+    public final void startTimer()
     {
         timer = new Timer();
         timerTask = new GameTimerTask(this);
         timer.schedule(timerTask, redrawCount, 100L);
     }
 
-    public final void resetMatch()
+    public final void stopTimer()
     {
         System.out.println("timer stop");
         if(timer != null)
@@ -916,12 +916,12 @@ public final class CricketCanvas extends CricketCanvas2
         }
     }
 
-    public final void paintMenuOverlay()
+    public final void startMenuMusic()
     {
         if(menuPhase == 0)
         {
             CricketCanvas tempMidlet = this;
-            initGame();
+            loadSounds();
             try
             {
                 if(tempMidlet.soundEnabled)
@@ -1015,7 +1015,7 @@ public final class CricketCanvas extends CricketCanvas2
             if(screenState == 2)
             {
                 selectedTeam = Math.abs(random.nextInt() % 5);
-                detectLanguages();
+                clearMatch();
                 leagueIndex = 0;
                 spareIndex = 0;
             }
@@ -1138,10 +1138,10 @@ public final class CricketCanvas extends CricketCanvas2
                             dialogShown = false;
                             paused = true;
                             frozen = true;
-                            releaseBgMusic();
-                            releaseCrowd();
-                            releaseCheer();
-                            resetMatch();
+                            stopBgMusic();
+                            stopCrowd();
+                            stopCheer();
+                            stopTimer();
                             menuPhase = 0;
                             ((CricketCanvas2)this).repaint();
                             return;
@@ -1150,17 +1150,17 @@ public final class CricketCanvas extends CricketCanvas2
                         {
                             paused = true;
                             frozen = true;
-                            releaseBgMusic();
-                            releaseCrowd();
-                            releaseCheer();
-                            resetMatch();
+                            stopBgMusic();
+                            stopCrowd();
+                            stopCheer();
+                            stopTimer();
                             menuPhase = 0;
                             repaint();
                             return;
                         }
                         if(paused && screenState == 12)
                         {
-                            abandonMatch();
+                            startTimer();
                             paused = false;
                             frozen = false;
                             ((CricketCanvas2)this).repaint();
@@ -1185,11 +1185,11 @@ public final class CricketCanvas extends CricketCanvas2
                         if(screenState == 12)
                         {
                             frozen = true;
-                            resetMatch();
+                            stopTimer();
                             saveProgress();
-                            releaseCrowd();
-                            releaseCheer();
-                            releaseBgMusic();
+                            stopCrowd();
+                            stopCheer();
+                            stopBgMusic();
                             menuPhase = 0;
                         }
                         screenState = 9;
@@ -1270,7 +1270,7 @@ public final class CricketCanvas extends CricketCanvas2
         scores.removeAllElements();
     }
 
-    public final void enterMenu()
+    public final void exitGame()
     {
         System.out.println(" drawExit ");
         try

@@ -21,7 +21,7 @@ public abstract class CricketCanvas2 extends GameCanvas
         smallFont = new GameFont(Font.SIZE_SMALL, 0xffffff);
     }
 
-    public abstract void initGame();
+    public abstract void loadSounds();
 
     public abstract void paintGame(Graphics g);
 
@@ -31,11 +31,11 @@ public abstract class CricketCanvas2 extends GameCanvas
 
     public abstract void prepareFrame();
 
-    public abstract void abandonMatch();
+    public abstract void startTimer();
 
-    public abstract void resetMatch();
+    public abstract void stopTimer();
 
-    public abstract void paintMenuOverlay();
+    public abstract void startMenuMusic();
 
     public abstract void handleKey(int i);
 
@@ -47,13 +47,13 @@ public abstract class CricketCanvas2 extends GameCanvas
 
     public abstract void prepareContinue();
 
-    public abstract void enterMenu();
+    public abstract void exitGame();
 
     public void paint(Graphics g)
     {
         if(screenState == 6)
         {
-            enterMenu();
+            exitGame();
             return;
         }
         if(screenState == 1)
@@ -82,7 +82,7 @@ public abstract class CricketCanvas2 extends GameCanvas
         bigFont.drawText(g, texts[0], getWidth() / 2, 40, 3);
         if(screenState == 9)
         {
-            paintMenuOverlay();
+            startMenuMusic();
             for(int k = 1; k <= 6; k++)
             {
                 if(k > 1 || frozen || scores.size() > 0)
@@ -215,7 +215,7 @@ public abstract class CricketCanvas2 extends GameCanvas
                     controls[k].setLevel(20 * volumeLevel);
             }
             menuPhase = 0;
-            paintMenuOverlay();
+            startMenuMusic();
         } else
         if(action == FIRE)
         {
@@ -267,26 +267,26 @@ public abstract class CricketCanvas2 extends GameCanvas
 
     public void resetGame()
     {
-        resetMatch();
+        stopTimer();
         screenState = 9;
     }
 
-    public void releaseBgMusic()
+    public void stopBgMusic()
     {
         stopSound(bgMusic);
     }
 
-    public void releaseCrowd()
+    public void stopCrowd()
     {
         stopSound(crowdSound);
     }
 
-    public void releaseCheer()
+    public void stopCheer()
     {
         stopSound(cheerSound);
     }
 
-    public void releaseCommentary()
+    public void stopCommentary()
     {
         stopSound(commentarySound);
     }

@@ -33,13 +33,13 @@ public class MatchTest
     public void theTickBowlsABallThatTheFielderChases() throws Exception
     {
         long started = System.currentTimeMillis();
-        canvas.abandonMatch();
+        canvas.startTimer();
         while(!((Boolean)Phone.get(canvas, "ballInFlight")).booleanValue() && System.currentTimeMillis() - started < 5000)
             Thread.sleep(20);
         long waited = System.currentTimeMillis() - started;
         assertTrue("bowled after " + waited + " ms", waited > 2000 && waited < 4000);
         Thread.sleep(400);
-        canvas.resetMatch();
+        canvas.stopTimer();
         Sprite ball = (Sprite)Phone.get(canvas, "ballSprite");
         assertTrue(ball.getX() > 48);
         assertTrue(((Sprite)Phone.get(canvas, "fielderSprite")).getFrame() > 0);
@@ -118,7 +118,7 @@ public class MatchTest
         assertEquals(5 * 11 + 1 + 5 + 5, canvas.targetRuns);
         assertTrue(small.seen.toString().endsWith("MATCH-2\n" + canvas.teamOrder[canvas.selectedTeam][1] + "\nVS\nMUMBAI WARRIORS\n"));
         Phone.press(canvas, Canvas.FIRE);
-        canvas.resetMatch();
+        canvas.stopTimer();
         canvas.leagueIndex = 4;
         canvas.oversBowled = canvas.targetRuns;
         Phone.tick(canvas);

@@ -21,7 +21,7 @@ public class MenuTest
     @Before
     public void toTheMenu()
     {
-        canvas.resetMatch();
+        canvas.stopTimer();
         canvas.screenState = 9;
         canvas.menuIndex = 2;
         canvas.smallFont = small;
@@ -49,7 +49,7 @@ public class MenuTest
         Phone.press(canvas, Canvas.FIRE);
         assertEquals(12, canvas.screenState);
         assertNotNull(canvas.timer);
-        canvas.resetMatch();
+        canvas.stopTimer();
         Phone.tick(canvas);
         assertTrue(small.seen.toString().indexOf("20-OVERS;TARGET-" + canvas.targetRuns + ";WKTS-10\n") >= 0);
     }

@@ -59,7 +59,7 @@ public class Phone
         press(canvas, Canvas.FIRE);
         press(canvas, Canvas.FIRE);
         press(canvas, Canvas.FIRE);
-        canvas.resetMatch();
+        canvas.stopTimer();
         Thread.sleep(200);
         canvas.spareIndex = 31;
         // the ticks since the last ball: the next is bowled at 25

@@ -52,7 +52,7 @@ public class SaveTest
     @Test
     public void thePauseButtonStopsTheMatchAndGoesOnWithIt() throws Exception
     {
-        canvas.abandonMatch();
+        canvas.startTimer();
         Phone.touch(canvas, 5, 300);
         assertTrue(canvas.paused);
         assertNull(canvas.timer);
@@ -64,7 +64,7 @@ public class SaveTest
         assertFalse(canvas.paused);
         Thread.sleep(300);
         assertTrue(canvas.runsScored > frames);
-        canvas.resetMatch();
+        canvas.stopTimer();
     }
 
     @Test
@@ -101,7 +101,7 @@ public class SaveTest
         Phone.press(canvas, Canvas.FIRE);
         assertEquals(12, canvas.screenState);
         assertEquals(30, canvas.oversBowled);
-        canvas.resetMatch();
+        canvas.stopTimer();
     }
 
     @Test
