@@ -30,13 +30,13 @@ public final class CricketCanvas extends CricketCanvas2
         scoreStore.open("SuperT20");
         scores = scoreStore.readAll();
         scoreStore.close();
-        screenWidth = 40;
-        menuSpacing = 120;
+        menuX = 40;
+        menuY = 120;
         leagueIndex = 0;
         backgroundVariant = Math.abs(random.nextInt() % 2);
         selectedTeam = Math.abs(random.nextInt() % 5);
         if(targetRuns == 0)
-            targetRuns = ballsLimit * playersPerTeam + Math.abs(random.nextInt() % 5) + leagueIndex * 5 + difficulty * 5;
+            targetRuns = maxOvers * runsPerOver + Math.abs(random.nextInt() % 5) + leagueIndex * 5 + difficulty * 5;
         try
         {
             if(backgroundVariant == 0)
@@ -61,7 +61,7 @@ public final class CricketCanvas extends CricketCanvas2
             cursorImage = Image.createImage("/button-on.png");
             leftArrow = Image.createImage("/left.png");
             rightArrow = Image.createImage("/right.png");
-            spareImage = Image.createImage("/pause1.png");
+            pauseButton = Image.createImage("/pause1.png");
             backButton = Image.createImage("/menu1.png");
             textImages = new Image[3];
             textImages[0] = Image.createImage("/text.png");
@@ -217,7 +217,7 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.hitBallSprite.setPosition(((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2);
                                 tempMidlet.ballX = 0;
                                 tempMidlet.ballY = 0;
-                                tempMidlet.runsScored = 0;
+                                tempMidlet.ticksSinceBall = 0;
                                 ((CricketCanvas2) (tempMidlet)).resultShowing = false;
                                 tempMidlet.fieldPosition = 0;
                                 tempMidlet.batsmanSprite.setImage(tempMidlet.batsmanSwingImage, tempMidlet.batsmanSwingImage.getWidth() / 4, tempMidlet.batsmanSwingImage.getHeight());
@@ -241,7 +241,7 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, String.valueOf(((CricketCanvas) (tempMidlet)).outcome), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 - 10, 3);
                                 tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, CricketCanvas2.texts[18], ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
                                 tempMidlet.flushGraphics();
-                                tempMidlet.oversBowled += tempMidlet.outcome;
+                                tempMidlet.runs += tempMidlet.outcome;
                                 tempMidlet.outcome = 0;
                                 pause(1000);
                                 tempMidlet.overlaySprite.setVisible(false);
@@ -268,7 +268,7 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, String.valueOf(((CricketCanvas) (tempMidlet)).outcome), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 - 10, 3);
                                 tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, CricketCanvas2.texts[18], ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
                                 tempMidlet.flushGraphics();
-                                tempMidlet.oversBowled += tempMidlet.outcome;
+                                tempMidlet.runs += tempMidlet.outcome;
                                 tempMidlet.outcome = 0;
                                 pause(1000);
                                 tempMidlet.overlaySprite.setVisible(false);
@@ -301,22 +301,22 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.paintGame(tempMidlet.getGraphics());
                                 if(tempMidlet.boundaryType == 0)
                                 {
-                                    ((CricketCanvas2) (tempMidlet)).ballsInOver++;
+                                    ((CricketCanvas2) (tempMidlet)).fours++;
                                     tempMidlet.getGraphics().drawImage(Image.createImage("/four.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 3, 3);
                                     tempMidlet.screenGraphics.drawImage(Image.createImage("/popup2.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
                                     tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, String.valueOf(((CricketCanvas) (tempMidlet)).outcome + 1), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 - 10, 3);
                                     tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, CricketCanvas2.texts[18], ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
                                     tempMidlet.flushGraphics();
-                                    tempMidlet.oversBowled += 1 + tempMidlet.outcome;
+                                    tempMidlet.runs += 1 + tempMidlet.outcome;
                                 } else
                                 {
-                                    ((CricketCanvas2) (tempMidlet)).inningsIndex++;
+                                    ((CricketCanvas2) (tempMidlet)).sixes++;
                                     tempMidlet.getGraphics().drawImage(Image.createImage("/six.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 3, 3);
                                     tempMidlet.screenGraphics.drawImage(Image.createImage("/popup2.png"), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
                                     tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, String.valueOf(tempMidlet.outcome + 3), ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 - 10, 3);
                                     tempMidlet.bigFont.drawText(tempMidlet.screenGraphics, CricketCanvas2.texts[18], ((Canvas) (tempMidlet)).getWidth() / 2, ((Canvas) (tempMidlet)).getHeight() / 2 + 10, 3);
                                     tempMidlet.flushGraphics();
-                                    tempMidlet.oversBowled += tempMidlet.outcome + 3;
+                                    tempMidlet.runs += tempMidlet.outcome + 3;
                                 }
                                 tempMidlet.outcome = 0;
                                 pause(2000);
@@ -344,18 +344,18 @@ public final class CricketCanvas extends CricketCanvas2
             if(backgroundSprite != null)
             {
                 backgroundSprite.paint(g);
-                if(ballsBowled <= 0 && leagueIndex == 0 && spareIndex < 31)
+                if(ballsBowled <= 0 && leagueIndex == 0 && tutorialFrame < 31)
                 {
-                    if(spareIndex < 10)
+                    if(tutorialFrame < 10)
                         g.drawImage(textImages[0], 0, super.getHeight() / 2, 20);
                     else
-                    if(spareIndex < 20)
+                    if(tutorialFrame < 20)
                         g.drawImage(textImages[2], super.getWidth() / 2, super.getHeight() / 5, 3);
                     else
-                    if(spareIndex < 30)
+                    if(tutorialFrame < 30)
                         g.drawImage(textImages[1], super.getWidth(), super.getHeight() / 2, 24);
-                    spareIndex++;
-                    runsScored = 0;
+                    tutorialFrame++;
+                    ticksSinceBall = 0;
                 }
                 if(starSprite.getFrameSequenceLength() != 3)
                     starSprite.nextFrame();
@@ -382,21 +382,21 @@ public final class CricketCanvas extends CricketCanvas2
                 g.drawImage(fielderImages[0], 199, 147 - fielderImages[0].getHeight(), 0);
                 g.drawImage(fielderImages[1], 132, 125 - fielderImages[1].getHeight(), 0);
                 smallFont.drawText(g, new StringBuffer().append(targetRuns).toString(), super.getWidth() - 2, 36, 24);
-                smallFont.drawText(g, new StringBuffer().append(oversBowled).append(" / ").append(wicketsLost).toString(), super.getWidth() - 2, 5, 24);
+                smallFont.drawText(g, new StringBuffer().append(runs).append(" / ").append(wicketsLost).toString(), super.getWidth() - 2, 5, 24);
                 smallFont.drawText(g, new StringBuffer().append(ballsBowled / 6).append(".").append(ballsBowled % 6).toString(), super.getWidth() - 2, 20, 24);
-                if(ballsBowled % 6 == 0 && !ballInFlight && ballsBowled != ballsLimit && !paused && !frozen)
+                if(ballsBowled % 6 == 0 && !ballInFlight && ballsBowled != maxOvers && !paused && !frozen)
                 {
                     idleCounter++;
                     g.setColor(0, 0, 0);
                     g.fillRect(26, super.getHeight() - 15, super.getWidth() - 52, super.getHeight());
                     if(idleCounter > 20)
                     {
-                        smallFont.drawText(g, new StringBuffer().append("WICKETS IN HAND:").append(oversLimit - wicketsLost).toString(), super.getWidth() / 6, super.getHeight(), 36);
+                        smallFont.drawText(g, new StringBuffer().append("WICKETS IN HAND:").append(maxWickets - wicketsLost).toString(), super.getWidth() / 6, super.getHeight(), 36);
                         if(idleCounter > 30)
                             idleCounter = 0;
                     } else
                     {
-                        smallFont.drawText(g, new StringBuffer().append("REQ RUN RATE:").append((targetRuns - oversBowled) / (ballsLimit - ballsBowled / 6)).append(".").append((targetRuns - oversBowled) % (ballsLimit - ballsBowled / 6) * 10 / (ballsLimit - ballsBowled / 6)).toString(), super.getWidth() / 6, super.getHeight(), 36);
+                        smallFont.drawText(g, new StringBuffer().append("REQ RUN RATE:").append((targetRuns - runs) / (maxOvers - ballsBowled / 6)).append(".").append((targetRuns - runs) % (maxOvers - ballsBowled / 6) * 10 / (maxOvers - ballsBowled / 6)).toString(), super.getWidth() / 6, super.getHeight(), 36);
                     }
                 }
                 if((hitLong || hitFine || hitSquare) && batsmanSprite.getFrameSequenceLength() == 5)
@@ -407,7 +407,7 @@ public final class CricketCanvas extends CricketCanvas2
                     if(swingInProgress && batsmanSprite.getFrameSequenceLength() == 5)
                         batsmanSprite.nextFrame();
                     else
-                    if(!ballInFlight && runsScored % 3 == 0 && batsmanSprite.getFrameSequenceLength() == 4)
+                    if(!ballInFlight && ticksSinceBall % 3 == 0 && batsmanSprite.getFrameSequenceLength() == 4)
                         batsmanSprite.nextFrame();
                 }
                 if(batsmanSprite.getFrame() == 4)
@@ -447,7 +447,7 @@ public final class CricketCanvas extends CricketCanvas2
                     {
                         ballPathIndex = 0;
                         ballInFlight = false;
-                        runsScored = 0;
+                        ticksSinceBall = 0;
                         hitBallSprite.setVisible(true);
                         ballSprite.setPosition(super.getWidth() / 5, super.getHeight() / 3);
                         batsmanSprite.setImage(batsmanSwingImage, batsmanSwingImage.getWidth() / 4, batsmanSwingImage.getHeight());
@@ -466,28 +466,28 @@ public final class CricketCanvas extends CricketCanvas2
                 batsmanSprite.paint(g);
                 fielderSprite.paint(g);
                 stumpSprite.paint(g);
-                if(ballsBowled == 0 && !ballInFlight && ballsBowled != ballsLimit && !paused && !frozen)
+                if(ballsBowled == 0 && !ballInFlight && ballsBowled != maxOvers && !paused && !frozen)
                 {
                     smallFont.drawText(g, teamOrder[selectedTeam][leagueIndex], super.getWidth() / 2, super.getHeight() / 5, 3);
                     smallFont.drawText(g, "VS", super.getWidth() / 2, super.getHeight() / 5 + 10, 3);
                     smallFont.drawText(g, "MUMBAI WARRIORS", super.getWidth() / 2, super.getHeight() / 5 + 20, 3);
-                    smallFont.drawText(g, new StringBuffer().append(ballsLimit).append("-OVERS;TARGET-").append(targetRuns).append(";WKTS-").append(oversLimit).toString(), super.getWidth() / 2, super.getHeight() / 5 + 30, 3);
+                    smallFont.drawText(g, new StringBuffer().append(maxOvers).append("-OVERS;TARGET-").append(targetRuns).append(";WKTS-").append(maxWickets).toString(), super.getWidth() / 2, super.getHeight() / 5 + 30, 3);
                 }
                 if(overlaySprite.isVisible())
                 {
                     overlaySprite.paint(g);
                     hitBallSprite.paint(g);
                 }
-                if(ballsBowled > 0 && ballsBowled % 6 == 0 && !ballInFlight && ballsBowled != ballsLimit && !paused && !frozen && !overlaySprite.isVisible())
+                if(ballsBowled > 0 && ballsBowled % 6 == 0 && !ballInFlight && ballsBowled != maxOvers && !paused && !frozen && !overlaySprite.isVisible())
                 {
                     g.drawImage(Image.createImage("/popup2.png"), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
-                    smallFont.drawText(g, new StringBuffer().append("NEED ").append(targetRuns - oversBowled).append(" FROM ").append(ballsLimit * 6 - ballsBowled).append(" BALLS").toString(), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
+                    smallFont.drawText(g, new StringBuffer().append("NEED ").append(targetRuns - runs).append(" FROM ").append(maxOvers * 6 - ballsBowled).append(" BALLS").toString(), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
                 }
             }
             if(!dialogShown)
                 g.drawImage(backButton, super.getWidth() - backButton.getWidth(), super.getHeight() - backButton.getHeight(), 0);
             if(!paused && !dialogShown)
-                g.drawImage(spareImage, 0, super.getHeight() - spareImage.getHeight(), 0);
+                g.drawImage(pauseButton, 0, super.getHeight() - pauseButton.getHeight(), 0);
         }
         catch(Exception exception1)
         {
@@ -614,8 +614,8 @@ public final class CricketCanvas extends CricketCanvas2
         }
         CricketCanvas tempMidlet = this;
         if(((CricketCanvas) (tempMidlet)).overlaySprite.isVisible())
-            ((CricketCanvas2) (tempMidlet)).runsScored = 0;
-        if(!((CricketCanvas2) (tempMidlet)).frozen && ((CricketCanvas2) (tempMidlet)).runsScored >= 25 && ((CricketCanvas) (tempMidlet)).ballSprite.getX() == ((Canvas) (tempMidlet)).getWidth() / 5 && !((CricketCanvas) (tempMidlet)).overlaySprite.isVisible())
+            ((CricketCanvas2) (tempMidlet)).ticksSinceBall = 0;
+        if(!((CricketCanvas2) (tempMidlet)).frozen && ((CricketCanvas2) (tempMidlet)).ticksSinceBall >= 25 && ((CricketCanvas) (tempMidlet)).ballSprite.getX() == ((Canvas) (tempMidlet)).getWidth() / 5 && !((CricketCanvas) (tempMidlet)).overlaySprite.isVisible())
         {
             System.out.println(new StringBuffer().append("ball sprite").append(((CricketCanvas) (tempMidlet)).ballSprite.getX()).toString());
             ((CricketCanvas) (tempMidlet)).ballInFlight = true;
@@ -626,9 +626,9 @@ public final class CricketCanvas extends CricketCanvas2
             ((CricketCanvas) (tempMidlet)).fieldPosition = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 4);
             ((CricketCanvas) (tempMidlet)).shotLength = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 3);
             ((CricketCanvas) (tempMidlet)).fielderSprite.setFrame(0);
-            ((CricketCanvas2) (tempMidlet)).runsScored = 0;
+            ((CricketCanvas2) (tempMidlet)).ticksSinceBall = 0;
         }
-        if((((CricketCanvas) (this)).runsScored + 0) % 5 == 0)
+        if((((CricketCanvas) (this)).ticksSinceBall + 0) % 5 == 0)
         {
             starX = Math.abs(random.nextInt() % (super.getWidth() - 10)) + 10;
             starY = Math.abs(random.nextInt() % 30) + 60;
@@ -647,17 +647,17 @@ public final class CricketCanvas extends CricketCanvas2
                     {
                         if(!((CricketCanvas2) (tempMidlet)).ballCounted)
                             ((CricketCanvas2) (tempMidlet)).ballsBowled--;
-                        ((CricketCanvas2) (tempMidlet)).oversBowled++;
+                        ((CricketCanvas2) (tempMidlet)).runs++;
                     }
                     ((CricketCanvas2) (tempMidlet)).ballCounted = false;
                     tempMidlet.paintGame(tempMidlet.getGraphics());
                     tempMidlet.getGraphics().drawImage(Image.createImage("/wide.png"), 0, ((Canvas) (tempMidlet)).getHeight() - ((Canvas) (tempMidlet)).getHeight() / 5, 20);
                     tempMidlet.screenGraphics.setColor(0, 0, 0);
                     tempMidlet.screenGraphics.fillRect(26, ((Canvas) (tempMidlet)).getHeight() - 15, ((Canvas) (tempMidlet)).getWidth() - 52, ((Canvas) (tempMidlet)).getHeight());
-                    tempMidlet.smallFont.drawText(tempMidlet.screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).oversBowled) / (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).oversBowled) % (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6) * 10 / (((CricketCanvas2) (tempMidlet)).ballsLimit - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).toString(), ((Canvas) (tempMidlet)).getWidth() / 6, ((Canvas) (tempMidlet)).getHeight(), 36);
+                    tempMidlet.smallFont.drawText(tempMidlet.screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).runs) / (((CricketCanvas2) (tempMidlet)).maxOvers - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).runs) % (((CricketCanvas2) (tempMidlet)).maxOvers - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6) * 10 / (((CricketCanvas2) (tempMidlet)).maxOvers - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).toString(), ((Canvas) (tempMidlet)).getWidth() / 6, ((Canvas) (tempMidlet)).getHeight(), 36);
                     tempMidlet.flushGraphics();
                     pause(2000);
-                    tempMidlet.runsScored = 0;
+                    tempMidlet.ticksSinceBall = 0;
                     tempMidlet.batsmanSprite.setImage(tempMidlet.batsmanSwingImage, tempMidlet.batsmanSwingImage.getWidth() / 4, tempMidlet.batsmanSwingImage.getHeight());
                     tempMidlet.batsmanSprite.setFrame(0);
                 }
@@ -790,14 +790,14 @@ public final class CricketCanvas extends CricketCanvas2
                 ((CricketCanvas) (this)).getGraphics().drawImage(Image.createImage("/out.png"), 0, ((Canvas) (this)).getHeight() - ((Canvas) (this)).getHeight() / 5, 20);
                 ((CricketCanvas) (this)).screenGraphics.setColor(0, 0, 0);
                 ((CricketCanvas) (this)).screenGraphics.fillRect(26, ((Canvas) (this)).getHeight() - 15, ((Canvas) (this)).getWidth() - 52, ((Canvas) (this)).getHeight());
-                ((CricketCanvas) (this)).smallFont.drawText(((CricketCanvas) (this)).screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).oversBowled) / (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).oversBowled) % (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6) * 10 / (((CricketCanvas2) (this)).ballsLimit - ((CricketCanvas2) (this)).ballsBowled / 6)).toString(), ((Canvas) (this)).getWidth() / 6, ((Canvas) (this)).getHeight(), 36);
+                ((CricketCanvas) (this)).smallFont.drawText(((CricketCanvas) (this)).screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).runs) / (((CricketCanvas2) (this)).maxOvers - ((CricketCanvas2) (this)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (this)).targetRuns - ((CricketCanvas2) (this)).runs) % (((CricketCanvas2) (this)).maxOvers - ((CricketCanvas2) (this)).ballsBowled / 6) * 10 / (((CricketCanvas2) (this)).maxOvers - ((CricketCanvas2) (this)).ballsBowled / 6)).toString(), ((Canvas) (this)).getWidth() / 6, ((Canvas) (this)).getHeight(), 36);
                 ((CricketCanvas) (this)).flushGraphics();
                 ((CricketCanvas) (this)).outcome = 0;
                 pause(2000);
                 ((CricketCanvas) (this)).hitBallSprite.setPosition(((Canvas) (this)).getWidth() / 2, ((Canvas) (this)).getHeight() / 2);
                 ((CricketCanvas) (this)).ballX = 0;
                 ((CricketCanvas) (this)).ballY = 0;
-                ((CricketCanvas2) (this)).runsScored = 0;
+                ((CricketCanvas2) (this)).ticksSinceBall = 0;
                 ((CricketCanvas) (this)).stumpSprite.setImage(((CricketCanvas) (this)).stumpImage, ((CricketCanvas) (this)).stumpImage.getWidth(), ((CricketCanvas) (this)).stumpImage.getHeight());
                 ((CricketCanvas) (this)).stumpSprite.move(5, 5);
                 ((CricketCanvas) (this)).batsmanSprite.setImage(((CricketCanvas) (this)).batsmanSwingImage, ((CricketCanvas) (this)).batsmanSwingImage.getWidth() / 4, ((CricketCanvas) (this)).batsmanSwingImage.getHeight());
@@ -808,10 +808,10 @@ public final class CricketCanvas extends CricketCanvas2
             {
                 exception1.printStackTrace();
             }
-        if(((CricketCanvas2)this).oversBowled >= ((CricketCanvas2)this).targetRuns)
+        if(((CricketCanvas2)this).runs >= ((CricketCanvas2)this).targetRuns)
         {
             ((CricketCanvas2)this).frozen = true;
-            System.out.println(new StringBuffer().append("score is ").append(((CricketCanvas2)this).oversBowled).toString());
+            System.out.println(new StringBuffer().append("score is ").append(((CricketCanvas2)this).runs).toString());
             try
             {
                 if(((CricketCanvas2)this).leagueIndex < ((CricketCanvas2)this).teamOrder[1].length - 1)
@@ -822,16 +822,16 @@ public final class CricketCanvas extends CricketCanvas2
                     ((CricketCanvas2)this).smallFont.drawText(((CricketCanvas2)this).screenGraphics, "GET READY FOR NEXT MATCH", super.getWidth() / 2, super.getHeight() / 2 + 15, 3);
                     flushGraphics();
                     pause(5000);
-                    ((CricketCanvas2)this).runsScored = 0;
+                    ((CricketCanvas2)this).ticksSinceBall = 0;
                     clearMatch();
                     ((CricketCanvas2)this).stopCrowd();
                     ((CricketCanvas2)this).stopCheer();
                     ((CricketCanvas2)this).stopCommentary();
                     ((CricketCanvas2)this).leagueIndex++;
-                    ((CricketCanvas2)this).oversBowled = 0;
+                    ((CricketCanvas2)this).runs = 0;
                     ((CricketCanvas2)this).ballsBowled = 0;
                     ((CricketCanvas2)this).wicketsLost = 0;
-                    ((CricketCanvas2)this).targetRuns = ((CricketCanvas2)this).ballsLimit * ((CricketCanvas2)this).playersPerTeam + Math.abs(((CricketCanvas2)this).random.nextInt() % 5) + ((CricketCanvas2)this).leagueIndex * 5 + ((CricketCanvas2)this).difficulty * 5;
+                    ((CricketCanvas2)this).targetRuns = ((CricketCanvas2)this).maxOvers * ((CricketCanvas2)this).runsPerOver + Math.abs(((CricketCanvas2)this).random.nextInt() % 5) + ((CricketCanvas2)this).leagueIndex * 5 + ((CricketCanvas2)this).difficulty * 5;
                     ((CricketCanvas2)this).screenState = 2;
                 } else
                 {
@@ -844,9 +844,9 @@ public final class CricketCanvas extends CricketCanvas2
                     ((CricketCanvas2)this).stopCommentary();
                     ((CricketCanvas2)this).menuPhase = 0;
                     ((CricketCanvas2)this).leagueIndex = 0;
-                    ((CricketCanvas2)this).runsScored = 0;
-                    ((CricketCanvas2)this).oversBowled = 0;
-                    ((CricketCanvas2)this).targetRuns = ((CricketCanvas2)this).ballsLimit * ((CricketCanvas2)this).playersPerTeam + Math.abs(((CricketCanvas2)this).random.nextInt() % 5) + ((CricketCanvas2)this).leagueIndex * 5 + ((CricketCanvas2)this).difficulty * 5;
+                    ((CricketCanvas2)this).ticksSinceBall = 0;
+                    ((CricketCanvas2)this).runs = 0;
+                    ((CricketCanvas2)this).targetRuns = ((CricketCanvas2)this).maxOvers * ((CricketCanvas2)this).runsPerOver + Math.abs(((CricketCanvas2)this).random.nextInt() % 5) + ((CricketCanvas2)this).leagueIndex * 5 + ((CricketCanvas2)this).difficulty * 5;
                     ((CricketCanvas2)this).screenState = 9;
                     ((CricketCanvas2)this).frozen = false;
                     ((CricketCanvas2)this).menuIndex = 2;
@@ -861,7 +861,7 @@ public final class CricketCanvas extends CricketCanvas2
                 ioexception.printStackTrace();
             }
         } else
-        if((((CricketCanvas2)this).ballsBowled == ((CricketCanvas2)this).ballsLimit * 6 || ((CricketCanvas2)this).wicketsLost == ((CricketCanvas2)this).oversLimit) && !ballInFlight && !overlaySprite.isVisible())
+        if((((CricketCanvas2)this).ballsBowled == ((CricketCanvas2)this).maxOvers * 6 || ((CricketCanvas2)this).wicketsLost == ((CricketCanvas2)this).maxWickets) && !ballInFlight && !overlaySprite.isVisible())
         {
             ((CricketCanvas2)this).frozen = true;
             paintGame(getGraphics());
@@ -903,7 +903,7 @@ public final class CricketCanvas extends CricketCanvas2
     {
         timer = new Timer();
         timerTask = new GameTimerTask(this);
-        timer.schedule(timerTask, redrawCount, 100L);
+        timer.schedule(timerTask, firstTickDelay, 100L);
     }
 
     public final void stopTimer()
@@ -977,33 +977,33 @@ public final class CricketCanvas extends CricketCanvas2
         ((CricketCanvas2)this).getGraphics();
         if(screenState == 9)
         {
-            if((frozen || scores.size() > 0) && x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing && y < menuSpacing + panelSpacing)
+            if((frozen || scores.size() > 0) && x >= menuX && x < (menuX << 1) + screenWidth / 2 && y >= menuY && y < menuY + panelSpacing)
             {
                 menuIndex = 1;
                 screenState = menuIndex;
             }
             byte flag = 0;
-            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + panelSpacing && y < menuSpacing + 2 * panelSpacing)
+            if(x >= menuX && x < (menuX << 1) + screenWidth / 2 && y >= menuY + panelSpacing && y < menuY + 2 * panelSpacing)
             {
                 menuIndex = 2;
                 flag = 1;
             } else
-            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + 2 * panelSpacing && y < menuSpacing + 3 * panelSpacing)
+            if(x >= menuX && x < (menuX << 1) + screenWidth / 2 && y >= menuY + 2 * panelSpacing && y < menuY + 3 * panelSpacing)
             {
                 menuIndex = 3;
                 flag = 1;
             } else
-            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + 3 * panelSpacing && y < menuSpacing + 4 * panelSpacing)
+            if(x >= menuX && x < (menuX << 1) + screenWidth / 2 && y >= menuY + 3 * panelSpacing && y < menuY + 4 * panelSpacing)
             {
                 menuIndex = 4;
                 flag = 1;
             } else
-            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + 4 * panelSpacing && y < menuSpacing + 5 * panelSpacing)
+            if(x >= menuX && x < (menuX << 1) + screenWidth / 2 && y >= menuY + 4 * panelSpacing && y < menuY + 5 * panelSpacing)
             {
                 menuIndex = 5;
                 flag = 1;
             } else
-            if(x >= screenWidth && x < (screenWidth << 1) + screenWidth2 / 2 && y >= menuSpacing + 5 * panelSpacing && y < menuSpacing + 6 * panelSpacing)
+            if(x >= menuX && x < (menuX << 1) + screenWidth / 2 && y >= menuY + 5 * panelSpacing && y < menuY + 6 * panelSpacing)
             {
                 menuIndex = 6;
                 flag = 1;
@@ -1017,7 +1017,7 @@ public final class CricketCanvas extends CricketCanvas2
                 selectedTeam = Math.abs(random.nextInt() % 5);
                 clearMatch();
                 leagueIndex = 0;
-                spareIndex = 0;
+                tutorialFrame = 0;
             }
             System.out.println(new StringBuffer().append("the value of mcount").append(menuIndex).toString());
             repaint();
@@ -1063,17 +1063,17 @@ public final class CricketCanvas extends CricketCanvas2
                     screenState = 9;
                 if(difficulty == 1)
                 {
-                    oversLimit = 5;
-                    ballsLimit = 5;
+                    maxWickets = 5;
+                    maxOvers = 5;
                 } else
                 if(difficulty == 2)
                 {
-                    oversLimit = 5;
-                    ballsLimit = 10;
+                    maxWickets = 5;
+                    maxOvers = 10;
                 } else
                 {
-                    oversLimit = 10;
-                    ballsLimit = 20;
+                    maxWickets = 10;
+                    maxOvers = 20;
                 }
                 repaint();
                 int i = screenState;
@@ -1241,10 +1241,10 @@ public final class CricketCanvas extends CricketCanvas2
         scoreStore.write(String.valueOf(wicketsLost));
         System.out.println(new StringBuffer().append("write rms wkts").append(wicketsLost).toString());
         scoreStore.write(String.valueOf(ballsBowled));
-        scoreStore.write(String.valueOf(ballsInOver));
-        scoreStore.write(String.valueOf(inningsIndex));
+        scoreStore.write(String.valueOf(fours));
+        scoreStore.write(String.valueOf(sixes));
         scoreStore.write(String.valueOf(targetRuns));
-        scoreStore.write(String.valueOf(oversBowled));
+        scoreStore.write(String.valueOf(runs));
         scoreStore.write(String.valueOf(difficulty));
         scoreStore.open("SuperT20");
         scores = scoreStore.readAll();
@@ -1262,10 +1262,10 @@ public final class CricketCanvas extends CricketCanvas2
         selectedTeam = Integer.parseInt(scores.elementAt(1).toString());
         wicketsLost = Integer.parseInt(scores.elementAt(2).toString());
         ballsBowled = Integer.parseInt(scores.elementAt(3).toString());
-        ballsInOver = Integer.parseInt(scores.elementAt(4).toString());
-        inningsIndex = Integer.parseInt(scores.elementAt(5).toString());
+        fours = Integer.parseInt(scores.elementAt(4).toString());
+        sixes = Integer.parseInt(scores.elementAt(5).toString());
         targetRuns = Integer.parseInt(scores.elementAt(6).toString());
-        oversBowled = Integer.parseInt(scores.elementAt(7).toString());
+        runs = Integer.parseInt(scores.elementAt(7).toString());
         SaveStore.deleteStore("SuperT20");
         scores.removeAllElements();
     }
@@ -1317,7 +1317,7 @@ public final class CricketCanvas extends CricketCanvas2
     private int ballPathTick;
     private int outcome;
     private int outcomeTimer;
-    private int screenWidth2 = getWidth();
+    private int screenWidth = getWidth();
     private int leftHoldCount;
     private int rightHoldCount;
     private int upHoldCount;

@@ -88,8 +88,8 @@ public abstract class CricketCanvas2 extends GameCanvas
                 if(k > 1 || frozen || scores.size() > 0)
                 {
                     if(k == menuIndex)
-                        g.drawImage(cursorImage, screenWidth, menuSpacing + (k - 1) * panelSpacing, 0);
-                    smallFont.drawText(g, texts[k], getWidth() / 2, menuSpacing + (k - 1) * panelSpacing + panelSpacing / 2, 3);
+                        g.drawImage(cursorImage, menuX, menuY + (k - 1) * panelSpacing, 0);
+                    smallFont.drawText(g, texts[k], getWidth() / 2, menuY + (k - 1) * panelSpacing + panelSpacing / 2, 3);
                 }
             }
             return;
@@ -179,11 +179,11 @@ public abstract class CricketCanvas2 extends GameCanvas
                 setLimits();
                 selectedTeam = Math.abs(random.nextInt() % 5);
                 leagueIndex = 0;
-                spareIndex = 0;
-                oversBowled = 0;
+                tutorialFrame = 0;
+                runs = 0;
                 ballsBowled = 0;
                 wicketsLost = 0;
-                targetRuns = ballsLimit * playersPerTeam + Math.abs(random.nextInt() % 5) + leagueIndex * 5 + difficulty * 5;
+                targetRuns = maxOvers * runsPerOver + Math.abs(random.nextInt() % 5) + leagueIndex * 5 + difficulty * 5;
                 screenState = 2;
             }
         } else
@@ -341,17 +341,17 @@ public abstract class CricketCanvas2 extends GameCanvas
     {
         if(difficulty == 1)
         {
-            ballsLimit = 5;
-            oversLimit = 5;
+            maxOvers = 5;
+            maxWickets = 5;
         } else
         if(difficulty == 2)
         {
-            ballsLimit = 10;
-            oversLimit = 5;
+            maxOvers = 10;
+            maxWickets = 5;
         } else
         {
-            ballsLimit = 20;
-            oversLimit = 10;
+            maxOvers = 20;
+            maxWickets = 10;
         }
     }
 
@@ -380,25 +380,25 @@ public abstract class CricketCanvas2 extends GameCanvas
     int screenState = 9;
     int menuIndex = 2;
     int menuPhase;
-    int spareIndex;
-    int runsScored;
+    int tutorialFrame;
+    int ticksSinceBall;
     int ballsBowled;
-    int ballsInOver;
-    int inningsIndex;
-    int oversBowled;
+    int fours;
+    int sixes;
+    int runs;
     int targetRuns;
     int wicketsLost;
     int leagueIndex;
     int selectedTeam;
     int difficulty = 1;
-    int ballsLimit = 5;
-    int oversLimit = 5;
-    int playersPerTeam = 11;
-    int screenWidth;
-    int menuSpacing;
+    int maxOvers = 5;
+    int maxWickets = 5;
+    int runsPerOver = 11;
+    int menuX;
+    int menuY;
     int panelSpacing = 30;
     int volumeLevel = 3;
-    int redrawCount;
+    int firstTickDelay;
     boolean frozen;
     boolean paused;
     boolean dialogShown;
@@ -414,7 +414,7 @@ public abstract class CricketCanvas2 extends GameCanvas
     Image leftArrow;
     Image rightArrow;
     Image cursorImage;
-    Image spareImage;
+    Image pauseButton;
     Image backButton;
     Player bgMusic;
     Player crowdSound;

@@ -12,7 +12,7 @@ public class GameTimerTask extends TimerTask
     // so that the popups it flushes while it waits are seen.
     public void run()
     {
-        canvas.runsScored++;
+        canvas.ticksSinceBall++;
         canvas.prepareFrame();
         if(canvas.screenState == 12)
         {

@@ -61,11 +61,11 @@ public class MatchTest
         // shot at 121 degrees: up and to the left of the middle
         assertTrue(hit.getX() < canvas.getWidth() / 2 && hit.getY() < canvas.getHeight() / 2);
         Phone.playOut(canvas, -1, 0);
-        assertEquals(2, canvas.oversBowled);
+        assertEquals(2, canvas.runs);
         assertTrue(big.seen.toString().indexOf("2\nRUNS\n") >= 0);
         Phone.bowl(canvas, 1, 6, left);
-        assertEquals(8, canvas.oversBowled);
-        assertEquals(1, canvas.inningsIndex);
+        assertEquals(8, canvas.runs);
+        assertEquals(1, canvas.sixes);
         assertTrue(big.seen.toString().indexOf("6\nRUNS\n") >= 0);
         assertEquals(0, canvas.wicketsLost);
     }
@@ -91,7 +91,7 @@ public class MatchTest
     public void theScoreBoardShowsScoreOversTargetAndWhatIsNeeded() throws Exception
     {
         canvas.targetRuns = 70;
-        canvas.oversBowled = 12;
+        canvas.runs = 12;
         canvas.wicketsLost = 1;
         Phone.tick(canvas);
         String seen = small.seen.toString();
@@ -109,18 +109,18 @@ public class MatchTest
     public void reachingTheTargetOpensTheNextMatchAndTheFinalWinsTheLeague() throws Exception
     {
         Phone.fix(canvas, 1);
-        canvas.oversBowled = canvas.targetRuns;
+        canvas.runs = canvas.targetRuns;
         Phone.tick(canvas);
         assertTrue(small.seen.toString().indexOf(CricketCanvas2.texts[8] + "\nGET READY FOR NEXT MATCH\n") >= 0);
         assertEquals(2, canvas.screenState);
         assertEquals(1, canvas.leagueIndex);
-        assertEquals(0, canvas.oversBowled);
+        assertEquals(0, canvas.runs);
         assertEquals(5 * 11 + 1 + 5 + 5, canvas.targetRuns);
         assertTrue(small.seen.toString().endsWith("MATCH-2\n" + canvas.teamOrder[canvas.selectedTeam][1] + "\nVS\nMUMBAI WARRIORS\n"));
         Phone.press(canvas, Canvas.FIRE);
         canvas.stopTimer();
         canvas.leagueIndex = 4;
-        canvas.oversBowled = canvas.targetRuns;
+        canvas.runs = canvas.targetRuns;
         Phone.tick(canvas);
         assertEquals(9, canvas.screenState);
         assertEquals(0, canvas.leagueIndex);
@@ -131,7 +131,7 @@ public class MatchTest
     @Test
     public void runningOutOfWicketsLosesTheMatch() throws Exception
     {
-        canvas.wicketsLost = canvas.oversLimit;
+        canvas.wicketsLost = canvas.maxWickets;
         Phone.tick(canvas);
         assertTrue(big.seen.toString().indexOf(CricketCanvas2.texts[10]) >= 0);
         assertEquals(9, canvas.screenState);
@@ -153,6 +153,6 @@ public class MatchTest
         // path 2: a wide, a run and no ball
         Phone.bowl(canvas, 2, -1, 0);
         assertEquals(2, canvas.ballsBowled);
-        assertEquals(1, canvas.oversBowled);
+        assertEquals(1, canvas.runs);
     }
 }

@@ -30,7 +30,7 @@ public class MenuTest
     @Test
     public void newGameByKeysSetsTheOversWicketsAndTargetAndPlays()
     {
-        canvas.oversBowled = 30;
+        canvas.runs = 30;
         canvas.ballsBowled = 7;
         canvas.wicketsLost = 2;
         canvas.leagueIndex = 3;
@@ -40,10 +40,10 @@ public class MenuTest
         Phone.press(canvas, Canvas.DOWN);
         Phone.press(canvas, Canvas.FIRE);
         assertEquals(2, canvas.screenState);
-        assertEquals(20, canvas.ballsLimit);
-        assertEquals(10, canvas.oversLimit);
+        assertEquals(20, canvas.maxOvers);
+        assertEquals(10, canvas.maxWickets);
         assertEquals(0, canvas.leagueIndex);
-        assertEquals(0, canvas.oversBowled + canvas.ballsBowled + canvas.wicketsLost);
+        assertEquals(0, canvas.runs + canvas.ballsBowled + canvas.wicketsLost);
         assertTrue(canvas.targetRuns >= 20 * 11 + 15 && canvas.targetRuns < 20 * 11 + 20);
         assertTrue(small.seen.toString().endsWith("MATCH-1\n" + canvas.teamOrder[canvas.selectedTeam][0] + "\nVS\nMUMBAI WARRIORS\n"));
         Phone.press(canvas, Canvas.FIRE);
@@ -61,8 +61,8 @@ public class MenuTest
         assertEquals(7, canvas.screenState);
         Phone.touch(canvas, 120, 172 + canvas.panelSpacing + 5);
         assertEquals(2, canvas.screenState);
-        assertEquals(10, canvas.ballsLimit);
-        assertEquals(5, canvas.oversLimit);
+        assertEquals(10, canvas.maxOvers);
+        assertEquals(5, canvas.maxWickets);
         Phone.touch(canvas, 230, 310);
         assertEquals(12, canvas.screenState);
         assertNotNull(canvas.timer);
@@ -73,12 +73,12 @@ public class MenuTest
     {
         Phone.touch(canvas, 120, 155);
         int difficulty = canvas.difficulty;
-        int overs = canvas.ballsLimit;
+        int overs = canvas.maxOvers;
         int target = canvas.targetRuns;
         Phone.touch(canvas, 230, 300);
         assertEquals(9, canvas.screenState);
         assertEquals(difficulty, canvas.difficulty);
-        assertEquals(overs, canvas.ballsLimit);
+        assertEquals(overs, canvas.maxOvers);
         assertEquals(target, canvas.targetRuns);
     }
 

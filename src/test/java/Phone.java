@@ -61,9 +61,9 @@ public class Phone
         press(canvas, Canvas.FIRE);
         canvas.stopTimer();
         Thread.sleep(200);
-        canvas.spareIndex = 31;
+        canvas.tutorialFrame = 31;
         // the ticks since the last ball: the next is bowled at 25
-        canvas.runsScored = 0;
+        canvas.ticksSinceBall = 0;
     }
 
     static void tick(CricketCanvas canvas)
@@ -95,7 +95,7 @@ public class Phone
     {
         fix(canvas, value);
         set(canvas, "ballPathTick", new Integer(0));
-        canvas.runsScored = 24;
+        canvas.ticksSinceBall = 24;
         tick(canvas);
     }
 

@@ -40,11 +40,11 @@ public class SaveTest
     static void playAndLeave()
     {
         canvas.difficulty = 2;
-        canvas.ballsLimit = 10;
+        canvas.maxOvers = 10;
         canvas.leagueIndex = 1;
         canvas.wicketsLost = 2;
         canvas.ballsBowled = 9;
-        canvas.oversBowled = 30;
+        canvas.runs = 30;
         canvas.targetRuns = 77;
         Phone.touch(canvas, 230, 300);
     }
@@ -57,13 +57,13 @@ public class SaveTest
         assertTrue(canvas.paused);
         assertNull(canvas.timer);
         assertTrue(canvas.bgMusic.getState() != Player.STARTED);
-        int frames = canvas.runsScored;
+        int frames = canvas.ticksSinceBall;
         Thread.sleep(300);
-        assertEquals(frames, canvas.runsScored);
+        assertEquals(frames, canvas.ticksSinceBall);
         Phone.touch(canvas, 5, 300);
         assertFalse(canvas.paused);
         Thread.sleep(300);
-        assertTrue(canvas.runsScored > frames);
+        assertTrue(canvas.ticksSinceBall > frames);
         canvas.stopTimer();
     }
 
@@ -87,20 +87,20 @@ public class SaveTest
     {
         playAndLeave();
         restart();
-        assertEquals(5, canvas.ballsLimit);
+        assertEquals(5, canvas.maxOvers);
         Phone.press(canvas, Canvas.UP);
         Phone.press(canvas, Canvas.FIRE);
         assertEquals(2, canvas.screenState);
         assertEquals(1, canvas.leagueIndex);
         assertEquals(2, canvas.wicketsLost);
         assertEquals(9, canvas.ballsBowled);
-        assertEquals(30, canvas.oversBowled);
+        assertEquals(30, canvas.runs);
         assertEquals(77, canvas.targetRuns);
-        assertEquals(10, canvas.ballsLimit);
-        assertEquals(5, canvas.oversLimit);
+        assertEquals(10, canvas.maxOvers);
+        assertEquals(5, canvas.maxWickets);
         Phone.press(canvas, Canvas.FIRE);
         assertEquals(12, canvas.screenState);
-        assertEquals(30, canvas.oversBowled);
+        assertEquals(30, canvas.runs);
         canvas.stopTimer();
     }
 
@@ -109,7 +109,7 @@ public class SaveTest
     {
         playAndLeave();
         Phone.newMatch(canvas);
-        canvas.wicketsLost = canvas.oversLimit;
+        canvas.wicketsLost = canvas.maxWickets;
         Phone.tick(canvas);
         assertEquals(9, canvas.screenState);
         assertEquals(0, restart().scores.size());
