@@ -193,8 +193,8 @@ public final class CricketCanvas extends CricketCanvas2
                             int i = 6;
                             if(((CricketCanvas) (tempMidlet)).shotAim == shotTargets[2])
                                 i = 8;
-                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotSpeed));
-                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotAngle));
+                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotAngle));
                             ((CricketCanvas) (tempMidlet)).hitBallSprite.move(FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballX), FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballY));
                             ((CricketCanvas) (tempMidlet)).outcomeTimer++;
                             if(((CricketCanvas) (tempMidlet)).outcomeTimer > i)
@@ -219,7 +219,7 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.ballY = 0;
                                 tempMidlet.ticksSinceBall = 0;
                                 ((CricketCanvas2) (tempMidlet)).resultShowing = false;
-                                tempMidlet.fieldPosition = 0;
+                                tempMidlet.ballPath = 0;
                                 tempMidlet.batsmanSprite.setImage(tempMidlet.batsmanSwingImage, tempMidlet.batsmanSwingImage.getWidth() / 4, tempMidlet.batsmanSwingImage.getHeight());
                                 tempMidlet.batsmanSprite.setFrame(0);
                                 tempMidlet.overlaySprite.setVisible(false);
@@ -228,8 +228,8 @@ public final class CricketCanvas extends CricketCanvas2
                         }
                         if(((CricketCanvas) (tempMidlet)).outcome == 1)
                         {
-                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotSpeed));
-                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotAngle));
+                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotAngle));
                             ((CricketCanvas) (tempMidlet)).hitBallSprite.move(FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballX), FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballY));
                             ((CricketCanvas) (tempMidlet)).outcomeTimer++;
                             if(((CricketCanvas) (tempMidlet)).outcomeTimer > 5)
@@ -250,13 +250,13 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.ballX = 0;
                                 tempMidlet.ballY = 0;
                                 ((CricketCanvas2) (tempMidlet)).resultShowing = false;
-                                tempMidlet.fieldPosition = 0;
+                                tempMidlet.ballPath = 0;
                             }
                         } else
                         if(((CricketCanvas) (tempMidlet)).outcome == 2)
                         {
-                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotSpeed));
-                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotAngle));
+                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotAngle));
                             ((CricketCanvas) (tempMidlet)).hitBallSprite.move(FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballX), FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballY));
                             ((CricketCanvas) (tempMidlet)).outcomeTimer++;
                             if(((CricketCanvas) (tempMidlet)).outcomeTimer > 9)
@@ -277,13 +277,13 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.ballX = 0;
                                 tempMidlet.ballY = 0;
                                 ((CricketCanvas2) (tempMidlet)).resultShowing = false;
-                                tempMidlet.fieldPosition = 0;
+                                tempMidlet.ballPath = 0;
                             }
                         } else
                         if(((CricketCanvas) (tempMidlet)).outcome == 3)
                         {
-                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotSpeed));
-                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotSpeed));
+                            ((CricketCanvas) (tempMidlet)).ballX = FixedMath.add(((CricketCanvas) (tempMidlet)).ballX, FixedMath.cos(((CricketCanvas) (tempMidlet)).shotAngle));
+                            ((CricketCanvas) (tempMidlet)).ballY = FixedMath.add(((CricketCanvas) (tempMidlet)).ballY, -FixedMath.sin(((CricketCanvas) (tempMidlet)).shotAngle));
                             ((CricketCanvas) (tempMidlet)).hitBallSprite.move(FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballX), FixedMath.toInt(((CricketCanvas) (tempMidlet)).ballY));
                             if(((CricketCanvas) (tempMidlet)).hitBallSprite.getFrame() < 2 && tempMidlet.boundaryType != 0)
                                 ((CricketCanvas) (tempMidlet)).hitBallSprite.nextFrame();
@@ -331,7 +331,7 @@ public final class CricketCanvas extends CricketCanvas2
                                 tempMidlet.stopCommentary();
                                 tempMidlet.hitBallSprite.setFrame(0);
                                 ((CricketCanvas2) (tempMidlet)).resultShowing = false;
-                                tempMidlet.fieldPosition = 0;
+                                tempMidlet.ballPath = 0;
                             }
                         }
                     }
@@ -436,8 +436,8 @@ public final class CricketCanvas extends CricketCanvas2
                     ballSprite.paint(g);
                     if(ballPathIndex < ballPathX[0].length - 1)
                     {
-                        ballSprite.setPosition(ballPathX[fieldPosition][ballPathIndex], ballPathY[fieldPosition][ballPathIndex]);
-                        if(shotLength == 2)
+                        ballSprite.setPosition(ballPathX[ballPath][ballPathIndex], ballPathY[ballPath][ballPathIndex]);
+                        if(ballPace == 2)
                             ballPathIndex++;
                         else
                         if(ballPathTick % 2 == 0)
@@ -623,8 +623,8 @@ public final class CricketCanvas extends CricketCanvas2
             ((CricketCanvas) (tempMidlet)).batsmanSprite.setFrame(0);
             ((CricketCanvas) (tempMidlet)).shotDirection = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 3);
             ((CricketCanvas) (tempMidlet)).ballSprite.setVisible(true);
-            ((CricketCanvas) (tempMidlet)).fieldPosition = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 4);
-            ((CricketCanvas) (tempMidlet)).shotLength = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 3);
+            ((CricketCanvas) (tempMidlet)).ballPath = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 4);
+            ((CricketCanvas) (tempMidlet)).ballPace = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 3);
             ((CricketCanvas) (tempMidlet)).fielderSprite.setFrame(0);
             ((CricketCanvas2) (tempMidlet)).ticksSinceBall = 0;
         }
@@ -634,10 +634,10 @@ public final class CricketCanvas extends CricketCanvas2
             starY = Math.abs(random.nextInt() % 30) + 60;
         }
         // path 2 is treated as a wide delivery
-        if(!ballInFlight && fieldPosition == 2)
+        if(!ballInFlight && ballPath == 2)
         {
             System.out.println("Wide....");
-            fieldPosition = 0;
+            ballPath = 0;
             wideFlag = true;
             try
             {
@@ -705,7 +705,7 @@ public final class CricketCanvas extends CricketCanvas2
                     ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 50) + 70;
                     ((CricketCanvas) (this)).outcome = 1;
                 }
-                ((CricketCanvas) (this)).shotSpeed = FixedMath.divide(FixedMath.toFixed(((CricketCanvas) (this)).shotAim), ((CricketCanvas) (this)).angleScale);
+                ((CricketCanvas) (this)).shotAngle = FixedMath.divide(FixedMath.toFixed(((CricketCanvas) (this)).shotAim), ((CricketCanvas) (this)).degreesPerRadian);
                 break;
 
             case 2:
@@ -734,7 +734,7 @@ public final class CricketCanvas extends CricketCanvas2
                     ((CricketCanvas) (this)).shotAim = Math.abs(((CricketCanvas) (this)).random.nextInt() % 50) + 70;
                     ((CricketCanvas) (this)).outcome = 2;
                 }
-                ((CricketCanvas) (this)).shotSpeed = FixedMath.divide(FixedMath.toFixed(Math.abs(((CricketCanvas) (this)).shotAim)), ((CricketCanvas) (this)).angleScale);
+                ((CricketCanvas) (this)).shotAngle = FixedMath.divide(FixedMath.toFixed(Math.abs(((CricketCanvas) (this)).shotAim)), ((CricketCanvas) (this)).degreesPerRadian);
                 break;
 
             case 3:
@@ -766,7 +766,7 @@ public final class CricketCanvas extends CricketCanvas2
                     ((CricketCanvas) (this)).outcome = 3;
                     ((CricketCanvas) (this)).boundaryType = Math.abs(((CricketCanvas) (this)).random.nextInt() % 2);
                 }
-                ((CricketCanvas) (this)).shotSpeed = FixedMath.divide(FixedMath.toFixed(Math.abs(((CricketCanvas) (this)).shotAim)), ((CricketCanvas) (this)).angleScale);
+                ((CricketCanvas) (this)).shotAngle = FixedMath.divide(FixedMath.toFixed(Math.abs(((CricketCanvas) (this)).shotAim)), ((CricketCanvas) (this)).degreesPerRadian);
                 break;
             }
         }
@@ -1347,16 +1347,16 @@ public final class CricketCanvas extends CricketCanvas2
     private int shotTargets[] = {
         175, 40, 270
     };
-    private static int speedBase;
-    private static int angleScale;
+    private static int fullTurn;
+    private static int degreesPerRadian;
     private int ballX;
     private int ballY;
     private int idleCounter;
     private int shotAim;
-    private int shotSpeed;
+    private int shotAngle;
     private int shotDirection;
-    private int fieldPosition;
-    private int shotLength;
+    private int ballPath;
+    private int ballPace;
     private int boundaryType;
     private boolean hitLong;
     private boolean hitFine;
@@ -1369,7 +1369,7 @@ public final class CricketCanvas extends CricketCanvas2
     // fixed-point factors used to turn a shot angle in degrees into a direction
     static 
     {
-        speedBase = FixedMath.multiply(FixedMath.UNIT, FixedMath.toFixed(2));
-        angleScale = FixedMath.divide(FixedMath.toFixed(360), speedBase);
+        fullTurn = FixedMath.multiply(FixedMath.PI, FixedMath.toFixed(2));
+        degreesPerRadian = FixedMath.divide(FixedMath.toFixed(360), fullTurn);
     }
 }

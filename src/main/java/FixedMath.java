@@ -37,6 +37,5 @@ public class FixedMath
         return (int)(Math.cos(f / 65536.0) * 65536.0);
     }
 
-    // pi
-    public static final int UNIT = 205887;
+    public static final int PI = 205887;
 }
