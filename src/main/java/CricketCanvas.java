@@ -11,7 +11,6 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VolumeControl;
-import javax.microedition.midlet.MIDlet;
 
 public final class CricketCanvas extends CricketCanvas2 
 {
@@ -77,15 +76,13 @@ public final class CricketCanvas extends CricketCanvas2
 
     public final void loadSounds()
     {
-        Object obj = this;
         String s = "Menubgsound.mid";
-        CricketCanvas2 tempMidlet = ((CricketCanvas) (obj));
-        if(((CricketCanvas) (tempMidlet)).bgMusic == null)
+        if(bgMusic == null)
         {
-            InputStream inputstream = ((Object) (obj)).getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s).toString());
+            InputStream inputstream = getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s).toString());
             try
             {
-                ((CricketCanvas) (tempMidlet)).bgMusic = Manager.createPlayer(inputstream, "audio/midi");
+                bgMusic = Manager.createPlayer(inputstream, "audio/midi");
             }
             catch(IOException ioexception)
             {
@@ -95,32 +92,31 @@ public final class CricketCanvas extends CricketCanvas2
             {
                 mediaexception.printStackTrace();
             }
-            tempMidlet.playerListener = new SoundListener(tempMidlet);
-            tempMidlet.bgMusic.addPlayerListener(tempMidlet.playerListener);
+            playerListener = new SoundListener(this);
+            bgMusic.addPlayerListener(playerListener);
             try
             {
-                tempMidlet.bgMusic.realize();
-                tempMidlet.bgMusic.setLoopCount(-1);
-                tempMidlet.bgVolume = (VolumeControl)tempMidlet.bgMusic.getControl("VolumeControl");
-                tempMidlet.bgVolume.setLevel(20 * tempMidlet.volumeLevel);
+                bgMusic.realize();
+                bgMusic.setLoopCount(-1);
+                bgVolume = (VolumeControl)bgMusic.getControl("VolumeControl");
+                bgVolume.setLevel(20 * volumeLevel);
             }
             catch(Exception exception)
             {
                 exception.printStackTrace();
             }
         }
-        String s1 = (String)"hit.mid";
-        tempMidlet = ((CricketCanvas) (tempMidlet));
+        String s1 = "hit.mid";
         System.out.println(s1);
-        if(tempMidlet.crowdSound == null)
+        if(crowdSound == null)
         {
-            InputStream inputstream1 = ((Object) (tempMidlet)).getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s1).toString());
+            InputStream inputstream1 = getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s1).toString());
             try
             {
-                tempMidlet.crowdSound = Manager.createPlayer(inputstream1, "audio/midi");
-                tempMidlet.crowdSound.realize();
-                tempMidlet.crowdVolume = (VolumeControl)tempMidlet.crowdSound.getControl("VolumeControl");
-                tempMidlet.crowdVolume.setLevel(20 * tempMidlet.volumeLevel);
+                crowdSound = Manager.createPlayer(inputstream1, "audio/midi");
+                crowdSound.realize();
+                crowdVolume = (VolumeControl)crowdSound.getControl("VolumeControl");
+                crowdVolume.setLevel(20 * volumeLevel);
             }
             catch(MediaException mediaexception1)
             {
@@ -131,18 +127,17 @@ public final class CricketCanvas extends CricketCanvas2
                 exception1.printStackTrace();
             }
         }
-        String s2 = (String)"act.mid";
-        tempMidlet = ((CricketCanvas) (tempMidlet));
+        String s2 = "act.mid";
         System.out.println(s2);
-        if(tempMidlet.cheerSound == null)
+        if(cheerSound == null)
         {
-            InputStream inputstream2 = ((Object) (tempMidlet)).getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s2).toString());
+            InputStream inputstream2 = getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s2).toString());
             try
             {
-                tempMidlet.cheerSound = Manager.createPlayer(inputstream2, "audio/midi");
-                tempMidlet.cheerSound.realize();
-                tempMidlet.cheerVolume = (VolumeControl)tempMidlet.cheerSound.getControl("VolumeControl");
-                tempMidlet.cheerVolume.setLevel(20 * tempMidlet.volumeLevel);
+                cheerSound = Manager.createPlayer(inputstream2, "audio/midi");
+                cheerSound.realize();
+                cheerVolume = (VolumeControl)cheerSound.getControl("VolumeControl");
+                cheerVolume.setLevel(20 * volumeLevel);
             }
             catch(MediaException mediaexception2)
             {
@@ -153,18 +148,17 @@ public final class CricketCanvas extends CricketCanvas2
                 exception2.printStackTrace();
             }
         }
-        String s3 = (String)"out.mid";
-        tempMidlet = ((CricketCanvas) (tempMidlet));
+        String s3 = "out.mid";
         System.out.println(s3);
-        if(tempMidlet.commentarySound == null)
+        if(commentarySound == null)
         {
-            InputStream inputstream3 = ((Object) (tempMidlet)).getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s3).toString());
+            InputStream inputstream3 = getClass().getResourceAsStream(new StringBuffer().append("/sound/").append(s3).toString());
             try
             {
-                tempMidlet.commentarySound = Manager.createPlayer(inputstream3, "audio/midi");
-                tempMidlet.commentarySound.realize();
-                tempMidlet.commentaryVolume = (VolumeControl)tempMidlet.commentarySound.getControl("VolumeControl");
-                tempMidlet.commentaryVolume.setLevel(20 * tempMidlet.volumeLevel);
+                commentarySound = Manager.createPlayer(inputstream3, "audio/midi");
+                commentarySound.realize();
+                commentaryVolume = (VolumeControl)commentarySound.getControl("VolumeControl");
+                commentaryVolume.setLevel(20 * volumeLevel);
             }
             catch(MediaException mediaexception3)
             {
@@ -612,23 +606,22 @@ public final class CricketCanvas extends CricketCanvas2
             if(upHoldCount > 10)
                 holdUp = false;
         }
-        CricketCanvas tempMidlet = this;
-        if(((CricketCanvas) (tempMidlet)).overlaySprite.isVisible())
-            ((CricketCanvas2) (tempMidlet)).ticksSinceBall = 0;
-        if(!((CricketCanvas2) (tempMidlet)).frozen && ((CricketCanvas2) (tempMidlet)).ticksSinceBall >= 25 && ((CricketCanvas) (tempMidlet)).ballSprite.getX() == ((Canvas) (tempMidlet)).getWidth() / 5 && !((CricketCanvas) (tempMidlet)).overlaySprite.isVisible())
+        if(overlaySprite.isVisible())
+            ticksSinceBall = 0;
+        if(!frozen && ticksSinceBall >= 25 && ballSprite.getX() == getWidth() / 5 && !overlaySprite.isVisible())
         {
-            System.out.println(new StringBuffer().append("ball sprite").append(((CricketCanvas) (tempMidlet)).ballSprite.getX()).toString());
-            ((CricketCanvas) (tempMidlet)).ballInFlight = true;
-            ((CricketCanvas) (tempMidlet)).canSwing = true;
-            ((CricketCanvas) (tempMidlet)).batsmanSprite.setFrame(0);
-            ((CricketCanvas) (tempMidlet)).shotDirection = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 3);
-            ((CricketCanvas) (tempMidlet)).ballSprite.setVisible(true);
-            ((CricketCanvas) (tempMidlet)).ballPath = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 4);
-            ((CricketCanvas) (tempMidlet)).ballPace = Math.abs(((CricketCanvas2) (tempMidlet)).random.nextInt() % 3);
-            ((CricketCanvas) (tempMidlet)).fielderSprite.setFrame(0);
-            ((CricketCanvas2) (tempMidlet)).ticksSinceBall = 0;
+            System.out.println(new StringBuffer().append("ball sprite").append(ballSprite.getX()).toString());
+            ballInFlight = true;
+            canSwing = true;
+            batsmanSprite.setFrame(0);
+            shotDirection = Math.abs(random.nextInt() % 3);
+            ballSprite.setVisible(true);
+            ballPath = Math.abs(random.nextInt() % 4);
+            ballPace = Math.abs(random.nextInt() % 3);
+            fielderSprite.setFrame(0);
+            ticksSinceBall = 0;
         }
-        if((((CricketCanvas) (this)).ticksSinceBall + 0) % 5 == 0)
+        if(ticksSinceBall % 5 == 0)
         {
             starX = Math.abs(random.nextInt() % (super.getWidth() - 10)) + 10;
             starY = Math.abs(random.nextInt() % 30) + 60;
@@ -641,25 +634,25 @@ public final class CricketCanvas extends CricketCanvas2
             wideFlag = true;
             try
             {
-                if(!tempMidlet.overlaySprite.isVisible())
+                if(!overlaySprite.isVisible())
                 {
-                    if(((CricketCanvas2) (tempMidlet)).ballsBowled > 0)
+                    if(ballsBowled > 0)
                     {
-                        if(!((CricketCanvas2) (tempMidlet)).ballCounted)
-                            ((CricketCanvas2) (tempMidlet)).ballsBowled--;
-                        ((CricketCanvas2) (tempMidlet)).runs++;
+                        if(!ballCounted)
+                            ballsBowled--;
+                        runs++;
                     }
-                    ((CricketCanvas2) (tempMidlet)).ballCounted = false;
-                    tempMidlet.paintGame(tempMidlet.getGraphics());
-                    tempMidlet.getGraphics().drawImage(Image.createImage("/wide.png"), 0, ((Canvas) (tempMidlet)).getHeight() - ((Canvas) (tempMidlet)).getHeight() / 5, 20);
-                    tempMidlet.screenGraphics.setColor(0, 0, 0);
-                    tempMidlet.screenGraphics.fillRect(26, ((Canvas) (tempMidlet)).getHeight() - 15, ((Canvas) (tempMidlet)).getWidth() - 52, ((Canvas) (tempMidlet)).getHeight());
-                    tempMidlet.smallFont.drawText(tempMidlet.screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).runs) / (((CricketCanvas2) (tempMidlet)).maxOvers - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).append(".").append((((CricketCanvas2) (tempMidlet)).targetRuns - ((CricketCanvas2) (tempMidlet)).runs) % (((CricketCanvas2) (tempMidlet)).maxOvers - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6) * 10 / (((CricketCanvas2) (tempMidlet)).maxOvers - ((CricketCanvas2) (tempMidlet)).ballsBowled / 6)).toString(), ((Canvas) (tempMidlet)).getWidth() / 6, ((Canvas) (tempMidlet)).getHeight(), 36);
-                    tempMidlet.flushGraphics();
+                    ballCounted = false;
+                    paintGame(getGraphics());
+                    getGraphics().drawImage(Image.createImage("/wide.png"), 0, getHeight() - getHeight() / 5, 20);
+                    screenGraphics.setColor(0, 0, 0);
+                    screenGraphics.fillRect(26, getHeight() - 15, getWidth() - 52, getHeight());
+                    smallFont.drawText(screenGraphics, new StringBuffer().append("REQ RUN RATE:").append((targetRuns - runs) / (maxOvers - ballsBowled / 6)).append(".").append((targetRuns - runs) % (maxOvers - ballsBowled / 6) * 10 / (maxOvers - ballsBowled / 6)).toString(), getWidth() / 6, getHeight(), 36);
+                    flushGraphics();
                     pause(2000);
-                    tempMidlet.ticksSinceBall = 0;
-                    tempMidlet.batsmanSprite.setImage(tempMidlet.batsmanSwingImage, tempMidlet.batsmanSwingImage.getWidth() / 4, tempMidlet.batsmanSwingImage.getHeight());
-                    tempMidlet.batsmanSprite.setFrame(0);
+                    ticksSinceBall = 0;
+                    batsmanSprite.setImage(batsmanSwingImage, batsmanSwingImage.getWidth() / 4, batsmanSwingImage.getHeight());
+                    batsmanSprite.setFrame(0);
                 }
             }
             catch(Exception exception)
@@ -861,28 +854,28 @@ public final class CricketCanvas extends CricketCanvas2
                 ioexception.printStackTrace();
             }
         } else
-        if((((CricketCanvas2)this).ballsBowled == ((CricketCanvas2)this).maxOvers * 6 || ((CricketCanvas2)this).wicketsLost == ((CricketCanvas2)this).maxWickets) && !ballInFlight && !overlaySprite.isVisible())
+        if((ballsBowled == maxOvers * 6 || wicketsLost == maxWickets) && !ballInFlight && !overlaySprite.isVisible())
         {
-            ((CricketCanvas2)this).frozen = true;
+            frozen = true;
             paintGame(getGraphics());
             try
             {
-                ((CricketCanvas2)this).screenGraphics.drawImage(Image.createImage("/popup2.png"), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
-                ((CricketCanvas2)this).bigFont.drawText(((CricketCanvas2)this).screenGraphics, texts[10], super.getWidth() / 2, super.getHeight() / 2, 3);
+                screenGraphics.drawImage(Image.createImage("/popup2.png"), super.getWidth() / 2, super.getHeight() / 2 + 10, 3);
+                bigFont.drawText(screenGraphics, texts[10], super.getWidth() / 2, super.getHeight() / 2, 3);
                 flushGraphics();
                 pause(2000);
-                ((CricketCanvas2)this).stopCrowd();
-                ((CricketCanvas2)this).stopCheer();
-                ((CricketCanvas2)this).stopCommentary();
+                stopCrowd();
+                stopCheer();
+                stopCommentary();
                 stopTimer();
-                ((CricketCanvas2)this).leagueIndex = 0;
-                ((CricketCanvas2)this).menuIndex = 2;
-                ((CricketCanvas2)this).menuPhase = 0;
-                ((CricketCanvas2)this).screenState = 9;
-                ((CricketCanvas2)this).menuIndex = 2;
+                leagueIndex = 0;
+                menuIndex = 2;
+                menuPhase = 0;
+                screenState = 9;
+                menuIndex = 2;
                 try
                 {
-                    ((CricketCanvas2)this).scores.removeAllElements();
+                    scores.removeAllElements();
                     SaveStore.deleteStore("SuperT20");
                     System.out.println("recs deleted");
                 }
@@ -920,17 +913,16 @@ public final class CricketCanvas extends CricketCanvas2
     {
         if(menuPhase == 0)
         {
-            CricketCanvas tempMidlet = this;
             loadSounds();
             try
             {
-                if(tempMidlet.soundEnabled)
+                if(soundEnabled)
                 {
-                    if(tempMidlet.bgMusic != null)
-                        tempMidlet.bgMusic.start();
+                    if(bgMusic != null)
+                        bgMusic.start();
                 } else
-                if(tempMidlet.bgMusic != null)
-                    tempMidlet.bgMusic.stop();
+                if(bgMusic != null)
+                    bgMusic.stop();
             }
             catch(MediaException mediaexception)
             {
@@ -974,7 +966,6 @@ public final class CricketCanvas extends CricketCanvas2
 
     protected final void pointerPressed(int x, int y)
     {
-        ((CricketCanvas2)this).getGraphics();
         if(screenState == 9)
         {
             if((frozen || scores.size() > 0) && x >= menuX && x < (menuX << 1) + screenWidth / 2 && y >= menuY && y < menuY + panelSpacing)
@@ -1025,17 +1016,17 @@ public final class CricketCanvas extends CricketCanvas2
         }
         if(screenState == 4)
         {
-            if(x < 40 && y > (((CricketCanvas2)this).getHeight() - leftArrow.getHeight()) / 2 - touchSlop && y < (((CricketCanvas2)this).getHeight() - leftArrow.getHeight()) / 2 + touchSlop)
+            if(x < 40 && y > (getHeight() - leftArrow.getHeight()) / 2 - touchSlop && y < (getHeight() - leftArrow.getHeight()) / 2 + touchSlop)
             {
                 keyPressed(52);
                 return;
             }
-            if(x > (((CricketCanvas2)this).getWidth() - rightArrow.getWidth()) - touchSlop && x < (((CricketCanvas2)this).getWidth() - rightArrow.getWidth()) + touchSlop && y > (((CricketCanvas2)this).getHeight() - rightArrow.getHeight()) / 2 - touchSlop && y < (((CricketCanvas2)this).getHeight() - rightArrow.getHeight()) / 2 + touchSlop)
+            if(x > (getWidth() - rightArrow.getWidth()) - touchSlop && x < (getWidth() - rightArrow.getWidth()) + touchSlop && y > (getHeight() - rightArrow.getHeight()) / 2 - touchSlop && y < (getHeight() - rightArrow.getHeight()) / 2 + touchSlop)
             {
                 keyPressed(54);
                 return;
             }
-            if(x > ((CricketCanvas2)this).getWidth() - 40 && y > ((CricketCanvas2)this).getHeight() - 40)
+            if(x > getWidth() - 40 && y > getHeight() - 40)
             {
                 keyPressed(53);
                 return;
@@ -1044,22 +1035,22 @@ public final class CricketCanvas extends CricketCanvas2
         {
             if(screenState == 7)
             {
-                if(x >= ((CricketCanvas2)this).getWidth() / 2 - 80 && x < ((CricketCanvas2)this).getWidth() / 2 + 80 && y >= 172 && y < 172 + panelSpacing)
+                if(x >= getWidth() / 2 - 80 && x < getWidth() / 2 + 80 && y >= 172 && y < 172 + panelSpacing)
                 {
                     difficulty = 1;
                     keyPressed(53);
                 } else
-                if(x >= ((CricketCanvas2)this).getWidth() / 2 - 80 && x < ((CricketCanvas2)this).getWidth() / 2 + 80 && y >= 172 + panelSpacing && y < 172 + 2 * panelSpacing)
+                if(x >= getWidth() / 2 - 80 && x < getWidth() / 2 + 80 && y >= 172 + panelSpacing && y < 172 + 2 * panelSpacing)
                 {
                     difficulty = 2;
                     keyPressed(53);
                 } else
-                if(x >= ((CricketCanvas2)this).getWidth() / 2 - 80 && x < ((CricketCanvas2)this).getWidth() / 2 + 80 && y >= 172 + 2 * panelSpacing && y < 172 + 3 * panelSpacing)
+                if(x >= getWidth() / 2 - 80 && x < getWidth() / 2 + 80 && y >= 172 + 2 * panelSpacing && y < 172 + 3 * panelSpacing)
                 {
                     difficulty = 3;
                     keyPressed(53);
                 } else
-                if(x > ((CricketCanvas2)this).getWidth() - 65 && y > ((CricketCanvas2)this).getHeight() - 40)
+                if(x > getWidth() - 65 && y > getHeight() - 40)
                     screenState = 9;
                 if(difficulty == 1)
                 {
@@ -1076,12 +1067,11 @@ public final class CricketCanvas extends CricketCanvas2
                     maxOvers = 20;
                 }
                 repaint();
-                int i = screenState;
                 return;
             }
             if(screenState == 3 || screenState == 5)
             {
-                if(x > ((CricketCanvas2)this).getWidth() - 40 && y > ((CricketCanvas2)this).getHeight() - 40)
+                if(x > getWidth() - 40 && y > getHeight() - 40)
                 {
                     newGameChosen = false;
                     keyPressed(53);
@@ -1090,7 +1080,7 @@ public final class CricketCanvas extends CricketCanvas2
             } else
             if(screenState == 2)
             {
-                if(x > ((CricketCanvas2)this).getWidth() - 70 && y > ((CricketCanvas2)this).getHeight() - 40)
+                if(x > getWidth() - 70 && y > getHeight() - 40)
                 {
                     newGameChosen = false;
                     keyPressed(53);
@@ -1099,7 +1089,7 @@ public final class CricketCanvas extends CricketCanvas2
             } else
             if(screenState == 12)
             {
-                if(!frozen && x < 40 && y > (((CricketCanvas2)this).getHeight() - leftArrow.getHeight()) / 2 - touchSlop && y < (((CricketCanvas2)this).getHeight() - leftArrow.getHeight()) / 2 + touchSlop)
+                if(!frozen && x < 40 && y > (getHeight() - leftArrow.getHeight()) / 2 - touchSlop && y < (getHeight() - leftArrow.getHeight()) / 2 + touchSlop)
                 {
                     leftHoldCount = 0;
                     rightHoldCount = 0;
@@ -1109,7 +1099,7 @@ public final class CricketCanvas extends CricketCanvas2
                     holdUp = false;
                     return;
                 }
-                if(!frozen && x > (((CricketCanvas2)this).getWidth() - rightArrow.getWidth()) - touchSlop && x < (((CricketCanvas2)this).getWidth() - rightArrow.getWidth()) + touchSlop && y > (((CricketCanvas2)this).getHeight() - rightArrow.getHeight()) / 2 - touchSlop && y < (((CricketCanvas2)this).getHeight() - rightArrow.getHeight()) / 2 + touchSlop)
+                if(!frozen && x > (getWidth() - rightArrow.getWidth()) - touchSlop && x < (getWidth() - rightArrow.getWidth()) + touchSlop && y > (getHeight() - rightArrow.getHeight()) / 2 - touchSlop && y < (getHeight() - rightArrow.getHeight()) / 2 + touchSlop)
                 {
                     leftHoldCount = 0;
                     rightHoldCount = 0;
@@ -1119,7 +1109,7 @@ public final class CricketCanvas extends CricketCanvas2
                     holdUp = false;
                     return;
                 }
-                if(y < ((CricketCanvas2)this).getHeight() / 2)
+                if(y < getHeight() / 2)
                 {
                     leftHoldCount = 0;
                     rightHoldCount = 0;
@@ -1129,7 +1119,7 @@ public final class CricketCanvas extends CricketCanvas2
                     holdUp = true;
                     return;
                 }
-                if(x < 40 && y > ((CricketCanvas2)this).getHeight() - 40)
+                if(x < 40 && y > getHeight() - 40)
                 {
                     try
                     {
@@ -1143,7 +1133,7 @@ public final class CricketCanvas extends CricketCanvas2
                             stopCheer();
                             stopTimer();
                             menuPhase = 0;
-                            ((CricketCanvas2)this).repaint();
+                            repaint();
                             return;
                         }
                         if(!frozen && !paused && screenState == 12 && !resultShowing)
@@ -1163,7 +1153,7 @@ public final class CricketCanvas extends CricketCanvas2
                             startTimer();
                             paused = false;
                             frozen = false;
-                            ((CricketCanvas2)this).repaint();
+                            repaint();
                         }
                     }
                     catch(Exception exception)
@@ -1172,7 +1162,7 @@ public final class CricketCanvas extends CricketCanvas2
                     }
                     return;
                 }
-                if(x > ((CricketCanvas2)this).getWidth() - 40 && y > ((CricketCanvas2)this).getHeight() - 40)
+                if(x > getWidth() - 40 && y > getHeight() - 40)
                 {
                     if(dialogShown && screenState == 12)
                     {
@@ -1218,14 +1208,10 @@ public final class CricketCanvas extends CricketCanvas2
 
     public final void releaseKey(int i)
     {
-        int j = getGameAction(i);
-        Graphics g = ((CricketCanvas2)this).getGraphics();
     }
 
     public final void repeatKey(int i)
     {
-        int j = getGameAction(i);
-        Graphics g = ((CricketCanvas2)this).getGraphics();
     }
 
     public final void saveProgress()
@@ -1281,7 +1267,7 @@ public final class CricketCanvas extends CricketCanvas2
         {
             exception.printStackTrace();
         }
-        ((MIDlet) midlet).notifyDestroyed();
+        midlet.notifyDestroyed();
     }
 
     private EMidlet midlet;

@@ -259,12 +259,6 @@ public abstract class CricketCanvas2 extends GameCanvas
         screenGraphics = getGraphics();
     }
 
-    // CricketCanvas asks for it through this class
-    protected Graphics getGraphics()
-    {
-        return super.getGraphics();
-    }
-
     public void resetGame()
     {
         stopTimer();
