@@ -364,7 +364,7 @@ public final class CricketCanvas extends CricketCanvas2
                     g.setColor(textColorRed, textColorGreen, textColorBlue);
                     if(ballsBowled > 0 || ballInFlight)
                     {
-                        g.setFont(Font.getFont(0, 1, 8));
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         g.drawString("* Super T20 * SuperT20 * SuperT20 * SuperT20 * SuperT20 * Super T20 * Super T20 *", 0, 99, 0);
                     }
                 } else
@@ -588,21 +588,21 @@ public final class CricketCanvas extends CricketCanvas2
         if(holdLeft)
         {
             leftHoldCount++;
-            keyPressed(52);
+            keyPressed(KEY_NUM4);
             if(leftHoldCount > 10)
                 holdLeft = false;
         } else
         if(holdRight)
         {
             rightHoldCount++;
-            keyPressed(54);
+            keyPressed(KEY_NUM6);
             if(rightHoldCount > 10)
                 holdRight = false;
         } else
         if(holdUp)
         {
             upHoldCount++;
-            keyPressed(50);
+            keyPressed(KEY_NUM2);
             if(upHoldCount > 10)
                 holdUp = false;
         }
@@ -935,7 +935,7 @@ public final class CricketCanvas extends CricketCanvas2
     public final void handleKey(int i)
     {
         int j = getGameAction(i);
-        if(!frozen && (j == 2 || i == 4) && canSwing)
+        if(!frozen && (j == LEFT || i == 4) && canSwing)
         {
             shotAim = Math.abs(random.nextInt() % 150) + 120;
             batsmanSprite.setImage(batsmanLeftImage, batsmanLeftImage.getWidth() / 5, batsmanLeftImage.getHeight());
@@ -944,7 +944,7 @@ public final class CricketCanvas extends CricketCanvas2
             if(shotDirection == 1)
                 hitLong = true;
         }
-        if(!frozen && (j == 5 || i == 32) && canSwing)
+        if(!frozen && (j == RIGHT || i == 32) && canSwing)
         {
             shotAim = Math.abs(random.nextInt() % 70);
             swingInProgress = true;
@@ -953,7 +953,7 @@ public final class CricketCanvas extends CricketCanvas2
                 hitFine = true;
             batsmanSprite.setImage(batsmanImage, batsmanImage.getWidth() / 5, batsmanImage.getHeight());
         }
-        if(!frozen && (j == 1 || i == 2) && canSwing)
+        if(!frozen && (j == UP || i == 2) && canSwing)
         {
             shotAim = Math.abs(random.nextInt() % 50) + 70;
             batsmanSprite.setImage(batsmanImage, batsmanImage.getWidth() / 5, batsmanImage.getHeight());
@@ -1018,17 +1018,17 @@ public final class CricketCanvas extends CricketCanvas2
         {
             if(x < 40 && y > (getHeight() - leftArrow.getHeight()) / 2 - touchSlop && y < (getHeight() - leftArrow.getHeight()) / 2 + touchSlop)
             {
-                keyPressed(52);
+                keyPressed(KEY_NUM4);
                 return;
             }
             if(x > (getWidth() - rightArrow.getWidth()) - touchSlop && x < (getWidth() - rightArrow.getWidth()) + touchSlop && y > (getHeight() - rightArrow.getHeight()) / 2 - touchSlop && y < (getHeight() - rightArrow.getHeight()) / 2 + touchSlop)
             {
-                keyPressed(54);
+                keyPressed(KEY_NUM6);
                 return;
             }
             if(x > getWidth() - 40 && y > getHeight() - 40)
             {
-                keyPressed(53);
+                keyPressed(KEY_NUM5);
                 return;
             }
         } else
@@ -1038,17 +1038,17 @@ public final class CricketCanvas extends CricketCanvas2
                 if(x >= getWidth() / 2 - 80 && x < getWidth() / 2 + 80 && y >= 172 && y < 172 + panelSpacing)
                 {
                     difficulty = 1;
-                    keyPressed(53);
+                    keyPressed(KEY_NUM5);
                 } else
                 if(x >= getWidth() / 2 - 80 && x < getWidth() / 2 + 80 && y >= 172 + panelSpacing && y < 172 + 2 * panelSpacing)
                 {
                     difficulty = 2;
-                    keyPressed(53);
+                    keyPressed(KEY_NUM5);
                 } else
                 if(x >= getWidth() / 2 - 80 && x < getWidth() / 2 + 80 && y >= 172 + 2 * panelSpacing && y < 172 + 3 * panelSpacing)
                 {
                     difficulty = 3;
-                    keyPressed(53);
+                    keyPressed(KEY_NUM5);
                 } else
                 if(x > getWidth() - 65 && y > getHeight() - 40)
                     screenState = 9;
@@ -1074,7 +1074,7 @@ public final class CricketCanvas extends CricketCanvas2
                 if(x > getWidth() - 40 && y > getHeight() - 40)
                 {
                     newGameChosen = false;
-                    keyPressed(53);
+                    keyPressed(KEY_NUM5);
                     return;
                 }
             } else
@@ -1083,7 +1083,7 @@ public final class CricketCanvas extends CricketCanvas2
                 if(x > getWidth() - 70 && y > getHeight() - 40)
                 {
                     newGameChosen = false;
-                    keyPressed(53);
+                    keyPressed(KEY_NUM5);
                     return;
                 }
             } else
